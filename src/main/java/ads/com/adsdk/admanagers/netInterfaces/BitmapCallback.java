@@ -1,0 +1,9 @@
+package ads.com.adsdk.admanagers.netInterfaces;
+
+import android.graphics.Bitmap;
+
+public interface BitmapCallback {
+
+	void onBitmap(Bitmap bitmap);
+
+}

@@ -1,0 +1,5 @@
+package ads.com.adsdk.admanagers.utils;
+
+public class Init {
+	public static String gaid="";
+}

@@ -1,0 +1,19 @@
+package com.free.vpn.proxy.shortcut;
+
+import android.view.View;
+
+/**
+ * Click handler that leaves diagnosis results for the main screen.
+ */
+class DiagnosisResultClickListener implements View.OnClickListener {
+    final DiagnosisResultActivity activity;
+
+    DiagnosisResultClickListener(DiagnosisResultActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        this.activity.openMainActivity();
+    }
+}

@@ -1,0 +1,9 @@
+package com.free.vpn.proxy.shortcut.adview;
+
+/**
+ * Callback for a single user action on an ad view.
+ */
+public interface AdCallback {
+
+  void onAction();
+}

@@ -1,0 +1,8 @@
+package com.mopub.mraid2;
+
+class b {
+
+    b() {
+    }
+
+}

@@ -1,0 +1,21 @@
+package com.valdetor.lib;
+
+import com.zalvilor.commonlibrary.util.event.StateEvent;
+import com.mopub.mraid2.OpenVpnService;
+
+import org.greenrobot.eventbus.EventBus;
+
+class VpnStopThread extends Thread {
+
+    final OpenVpnManager manager;
+
+    VpnStopThread(OpenVpnManager manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public void run() {
+        OpenVpnService.stopInstance();
+        EventBus.a().c(new StateEvent(5).setTag("OPEN"));
+    }
+}

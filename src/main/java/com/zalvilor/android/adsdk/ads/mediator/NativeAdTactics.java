@@ -1,0 +1,291 @@
+package com.zalvilor.android.adsdk.ads.mediator;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+
+import com.zalvilor.android.adsdk.ads.mediator.loader2.JsonHelper;
+import com.zalvilor.android.adsdk.ads.mediator.loader2.PlatformConfigParser;
+import com.zalvilor.android.adsdk.ads.mediator.loader2.PlatformEntity;
+import com.zalvilor.android.adsdk.ads.mediator.loader2.PlatformFinder;
+import com.zalvilor.android.adsdk.ads.mediator.iadapter.ErrorCode;
+import com.zalvilor.android.adsdk.ads.util.AdLogger;
+import com.zalvilor.android.adsdk.ads.util.SharedPrefsHelper;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+
+import org.json.JSONObject;
+
+/**
+ * Base for loading a native ad by trying configured platforms one at a time, moving to the next on
+ * failure or timeout. Subclasses perform the actual load and report results back through
+ * onLoadFail or onAdLoaded.
+ */
+public abstract class NativeAdTactics {
+
+    private Context mContext;
+    private String mAdUnid;
+    private List<PlatformEntity> mPlatForms; // 存放广告平台的所有数据
+    private List<PlatformEntity> mSwitchPlatForms; // 存放广告平台的所有数据
+    private boolean isJoinNextRandomFailed;
+    private Integer mPlatformIdShouldIgnored = null;
+
+    private static final int SWITCH_PLATFORM = 1;
+    private static final int PROLAOD = SWITCH_PLATFORM + 1;
+    private static final int WAITTIME = 4;
+    private String json;
+    private boolean inited;
+    private int mWaitTime;
+    /**
+     * 处理广告请求超时
+     */
+    @SuppressLint("HandlerLeak")
+    private Handler mHandler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            switch (msg.what) {
+                case WAITTIME:
+                    AdLogger.forceVerbose("\u539f\u751f\u5e7f\u544a\u8bf7\u6c42\u8d85\u65f6,\u8bf7\u68c0\u67e5\u7f51\u7edc");
+                    // lastPlatform may be null here, for example when no platform was ever
+                    // selected. timeOutFail returns early in that case.
+                    timeOutFail(lastPlatform);
+                    break;
+            }
+        }
+    };
+    PlatformEntity lastPlatform;
+
+
+    public void excute(Context context, String adUnid,Integer platformId,int[] adplatformids) {
+        mContext = context;
+        mAdUnid = adUnid;
+        mPlatformIdShouldIgnored = platformId;
+        getPlatform(adplatformids);
+    }
+
+    public void excute(Context context, String adUnid,Integer platformId) {
+        excute(context,adUnid,platformId,null);
+    }
+
+
+    public void getPlatform(int[] adplatformids) {
+        // Config is read only once per instance. Later calls reuse mPlatForms and mWaitTime as
+        // they are.
+        if (!inited) {
+            initData(adplatformids);
+            inited = true;
+        }
+
+        // 轮询表为空时，从全部平台重新填充
+        if ((mSwitchPlatForms == null || mSwitchPlatForms.size() <= 0)
+                && mPlatForms != null) {
+            // When the working list is empty, it is refilled from a copy of the full list, so each
+            // new excute starts another round. mPlatForms only loses platforms that have no
+            // adapter.
+            mSwitchPlatForms = cloneOnePlatForms(mPlatForms);
+        }
+        final PlatformEntity entity = getPlatFormClazz();
+        excuteLoad(entity);
+    }
+
+    private boolean excuteLoad(final PlatformEntity entity) {
+        boolean isLoading = false;
+        if (entity != null) {
+            load(entity);
+            AdLogger.forceInfo("\u5df2\u53d1\u8d77\u5e7f\u544a\u8bf7\u6c42");
+            mHandler.removeCallbacksAndMessages(null);
+            // Each new request clears any earlier timer first, so only one timeout is ever
+            // pending. With mWaitTime of 0 the timeout fires on the next loop pass.
+            mHandler.sendEmptyMessageDelayed(WAITTIME, this.mWaitTime); // 超时后切换到下一个平台
+            isLoading = true;
+        }
+        return isLoading;
+    }
+    private void initData(int[] adplatformids) {
+        json = SharedPrefsHelper.getString2(mContext, "space", "");
+
+        AdLogger.info("\u6570\u636e ==" + json);
+        if (TextUtils.isEmpty(json)) {
+            AdLogger.forceVerbose("\u672a\u627e\u5230\u6b64\u5e94\u7528\u7684\u6570\u636e\u914d\u7f6e");
+            onError(10);
+            return;
+        } else {
+            JSONObject jsonObject = JsonHelper.parseJsonObject(json);
+            String psSdkJsonString = JsonHelper.getJsonString(jsonObject, mAdUnid);
+            if (TextUtils.isEmpty(psSdkJsonString)) {
+                AdLogger.forceInfo("\u5e7f\u544a\u4f4dID: " + mAdUnid + " \u4e0d\u5b58\u5728");
+                onError(11);
+                return;
+            } else {
+                JSONObject sdkItemObject = JsonHelper.parseJsonObject(psSdkJsonString);
+                // 获取轮询时间
+                if (mWaitTime == 0 ){
+                    mWaitTime = JsonHelper.getJsonInt(sdkItemObject, "waitTime");
+                }
+
+                // A negative configured wait is clamped to zero, which makes the timeout
+                // immediate.
+                if (mWaitTime < 0) {
+                    mWaitTime = 0;
+                }
+
+                mWaitTime *= 1000;
+
+                String adjs = JsonHelper.getJsonString(sdkItemObject, "levSdk");
+                if (mPlatForms == null) {
+                    //解析内容，解析返回的json 中该广告位的广告sdk 对象，返回一个 platformEntity 列表
+                    if (adplatformids != null) {
+                        mPlatForms = PlatformConfigParser.parsePlatformEntitiesFiltered(adjs, mAdUnid, adplatformids);
+                    } else {
+                        mPlatForms = PlatformConfigParser.parsePlatformEntities(adjs, mAdUnid);
+                    }
+
+                    // The list is sorted in PlatformEntity's natural order, so selectAfterId sees
+                    // the platforms in that order.
+                    Collections.sort(mPlatForms); // 排序
+                }
+            }
+        }
+
+    }
+
+    private PlatformEntity getPlatFormClazz() {
+        PlatformEntity platform = null;
+        if (mSwitchPlatForms != null && mSwitchPlatForms.size() > 0) {
+            //从 mSwitchPlatForms 中的广告平台中进行选择实际选定的用于展示的广告sdk对象
+            platform = PlatformFinder.selectAfterId(mSwitchPlatForms, mPlatformIdShouldIgnored);
+            if (platform == null) {
+                AdLogger.forceInfo("\u6ca1\u6709\u53ef\u7528\u7684\u5e7f\u544a\u5e73\u53f0\uff0c\u5ffd\u7565\u5e73\u53f0:\t" + mPlatformIdShouldIgnored);
+                return null;
+            } else {
+
+                // portType 为 2 的平台无需获取适配器类
+                // 对于其他广告平台，如果确认已经被集成了，直接去获取类对象；否则，从可用列表里移除，并且递归执行
+                if (platform == null || platform.getPortType() != 2) {
+                    Class<?> nativeClass = HawkAdPlatform
+                            .getNativeAdapter(platform
+                                    .getPlatformId());
+                    platform.setPlatformClass(nativeClass);
+                    if (nativeClass == null) {
+                        // A platform with no adapter is dropped from both lists, so it is never
+                        // picked again, even after a refill. The recursion ends because every pass
+                        // makes the list shorter.
+                        removePlatForm(mSwitchPlatForms, platform.getPlatformId());
+                        removePlatForm(mPlatForms, platform.getPlatformId());
+                        return getPlatFormClazz();
+                    }
+                }
+            }
+            lastPlatform = platform;
+            return platform;
+        } else {
+            AdLogger.forceInfo("\u6ca1\u6709\u627e\u5230\u6ce8\u518c\u7684\u5e7f\u544a\u5e73\u53f0");
+        }
+        return null;
+    }
+
+    /**
+     * Runs on the handler's thread when the timer fires. It removes the timed-out platform only
+     * from the working list, reports it, and then tries the next one.
+     */
+    final void timeOutFail(final PlatformEntity platFormEntity) {
+        if (platFormEntity == null) {
+            return;
+        }
+        mHandler.removeCallbacksAndMessages(null);
+        removePlatForm(mSwitchPlatForms, platFormEntity.getPlatformId());
+        onTimeout(platFormEntity);
+        excuteLoad(getPlatFormClazz());
+
+    }
+
+    /**
+     * 此广告加载失败，请求下一个广告
+     */
+    private void loadFail(PlatformEntity platformEntity) {
+        onLoadFail(platformEntity);
+    }
+
+    /**
+     * Returns true when no further load was started, either because nothing was ever selected or
+     * because no platform is left. The entity passed in must not be null once lastPlatform is set.
+     */
+    public boolean onLoadFail(PlatformEntity entity) {
+        boolean isEnd = true;
+        AdLogger.info(" onloadfail \u52a0\u8f7d\u5931\u8d25\uff1a" + entity);
+        if (lastPlatform == null) {
+            return isEnd;
+        } else {
+            mHandler.removeCallbacksAndMessages(null);
+            removePlatForm(mSwitchPlatForms, entity.getPlatformId());
+            isEnd = !excuteLoad(getPlatFormClazz());
+
+        }
+        return isEnd;
+    }
+
+    /**
+     * True once every platform in the current round has been removed, or when there was no config
+     * at all.
+     */
+    public boolean isAllFail() {
+        return mSwitchPlatForms == null || mSwitchPlatForms.size() <= 0;
+    }
+
+
+    /**
+     * Removes at most one entry with the given id. Ids of zero or less are ignored.
+     */
+    private synchronized void removePlatForm(List<PlatformEntity> platforms, int adid) {
+
+        if (platforms == null || platforms.size() <= 0 || adid <= 0) {
+            return;
+        }
+
+        Iterator it = platforms.iterator();
+        while (it.hasNext()) {
+            PlatformEntity serverPlatformEntity = (PlatformEntity) it.next();
+            if (serverPlatformEntity.getPlatformId() == adid) {
+                it.remove();
+                break;
+            }
+        }
+        AdLogger.forceInfo("\u5df2\u79fb\u9664\u5931\u8d25\u5e73\u53f0,\u5f53\u524d\u4f9b\u9009\u62e9\u5e73\u53f0\u5269\u4f59 " + platforms.size() + " \u4e2a");
+    }
+
+
+    private List<PlatformEntity> cloneOnePlatForms(
+            List<PlatformEntity> platforms) {
+        // Builds a shallow copy, so removing entries from the working list leaves mPlatForms
+        // untouched. The entities themselves are shared between the two lists.
+        List<PlatformEntity> tmpPlatForms = new ArrayList<PlatformEntity>();
+        tmpPlatForms.addAll(platforms);
+        return tmpPlatForms;
+    }
+
+
+    public abstract void load(PlatformEntity platFormEntity);
+    public abstract void onError(@ErrorCode int errorCode);
+    public abstract void onTimeout(final PlatformEntity platFormEntity);
+    /**
+     * Cancels the pending timeout so that a successful platform is not treated as timed out.
+     */
+    public void onAdLoaded() {
+        mHandler.removeCallbacksAndMessages(null);
+    }
+
+    /**
+     * Drops pending timeouts so that no callback runs after destruction.
+     */
+    public void onDestory() {
+        mHandler.removeCallbacksAndMessages(null);
+    }
+
+    void ceshi() {
+    }
+}

@@ -1,0 +1,7 @@
+package com.zalvilor.android.adsdk.ads.mediator.loader2;
+
+import java.io.Serializable;
+
+public abstract class SerializableBase implements Serializable {
+
+}

@@ -1,0 +1,67 @@
+package com.zalvilor.android.adsdk.ads.report;
+
+import android.content.Context;
+
+import com.zalvilor.android.adsdk.ads.util.DeviceInfo;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 用户点击广告时触发
+ */
+public class ClickEvent extends BaseEvent implements ReportEvent {
+  /**
+   * @param platformId      平台id
+   * @param spaceId         广告位id
+   * @param thirdPartySpIds 第三方广告位id
+   * @param sessionId       会话id
+   * @param typeCode        类型code
+   */
+  public ClickEvent(int platformId,
+                    String spaceId,
+                    String thirdPartySpIds,
+                    String sessionId,
+                    int typeCode) {
+    this.eventType = 4;
+    this.platformId = platformId;
+    this.spaceId = spaceId;
+    this.thirdPartySpIds = thirdPartySpIds;
+    this.typeCode = typeCode;
+    this.sessionId = sessionId;
+  }
+
+  @Override
+  public boolean isShowEvent() {
+    return true;
+  }
+
+  @Override
+  public JSONObject toReportJson(Context context) {
+    // Fields that were never set on the base event go out as whatever the base getters return.
+    JSONObject javaObject = new JSONObject();
+    try {
+      javaObject.put("eventname", "POLY_CLICK");
+      javaObject.put("spaceId", getSpaceId());
+      javaObject.put("thirdPartySpIds", getThirdPartySpIds());
+      javaObject.put("platformId", getPlatformId());
+      javaObject.put("typeCode", getTypeCode());
+      javaObject.put("count", 1);
+    } catch (JSONException e) {
+      e.printStackTrace();
+    }
+
+    JSONArray jsonArray = new JSONArray();
+    jsonArray.put(javaObject);
+
+    // The record is wrapped in a one-element "data" array inside the device parameters object.
+    JSONObject jsonObject = DeviceInfo.getParams(context);
+    try {
+      jsonObject.put("data", jsonArray);
+    } catch (JSONException e) {
+      e.printStackTrace();
+    }
+    return jsonObject;
+  }
+}
