@@ -1,0 +1,26 @@
+package com.zalvilor.charge_protect.prefs;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class) // until BaseApplication builds
+public class ChargePrefsTest {
+
+    @Test
+    public void chargeProtectFollowsOnlyTheSmartChargeSwitch() {
+        Context context = RuntimeEnvironment.getApplication();
+        assertFalse(ChargePrefs.isChargeProtectEnabled(context));
+        ChargePrefs.setAdChargeEnabled(context, true);
+        assertFalse(ChargePrefs.isChargeProtectEnabled(context));
+        ChargePrefs.setSmartChargeEnabled(context, true);
+        assertTrue(ChargePrefs.isChargeProtectEnabled(context));
+    }
+}
