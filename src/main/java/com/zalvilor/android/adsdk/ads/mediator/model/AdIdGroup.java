@@ -14,6 +14,7 @@ public class AdIdGroup<T extends AdUnitBase> extends AdUnitBase {
     private int type;
     private int level;
     private long timeout;
+    private int retryTimes;
 
     private Map<String, T> otherAdIds = new HashMap<>();
 
@@ -26,8 +27,26 @@ public class AdIdGroup<T extends AdUnitBase> extends AdUnitBase {
         otherAdIds.put(adId.getUnitId(), adId);
     }
 
+    public int getType() {
+        return type;
+    }
+
     public void setType(int type) {
         this.type = type;
+    }
+
+    /**
+     * 分组名即 hawk 广告位 id
+     */
+    public String getName() {
+        return getUnitId();
+    }
+
+    /**
+     * 填充广告池的额外轮询次数，配置里没有，默认 0
+     */
+    public int getRetryTimes() {
+        return retryTimes;
     }
 
     public Map<String, T> getOtherAdIds() {

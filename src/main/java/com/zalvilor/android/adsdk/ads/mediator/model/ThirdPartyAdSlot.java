@@ -48,6 +48,13 @@ public class ThirdPartyAdSlot extends AdUnitBase implements Comparable {
         return (unitId != null ? unitId : "");
     }
 
+    /**
+     * 第三方平台的广告位 id
+     */
+    public String getPlacementId() {
+        return getUnitId();
+    }
+
     @Override
     public void setUnitId(String adId) {
         this.unitId = adId;

@@ -1,11 +1,12 @@
 package com.zalvilor.android.adsdk.ads.mediator.pool;
 
+import com.zalvilor.android.adsdk.ads.mediator.loader.exec.SafeRunnable;
 import com.zalvilor.android.adsdk.ads.mediator.loader.exec.ThreadUtils;
 import com.zalvilor.android.adsdk.ads.util.AdLogger;
 
 public abstract class RecycleScheduler {
 
-    private ThreadUtils.SafeRunnable task;
+    private SafeRunnable task;
     private boolean running = false;
 
     /**

@@ -11,7 +11,7 @@ import com.google.android.gms.ads.formats.NativeAppInstallAd;
 import com.google.android.gms.ads.formats.NativeContentAd;
 import com.zalvilor.android.adsdk.ads.mediator.HawkAdPlatform.NativePlatForms;
 import com.zalvilor.android.adsdk.ads.mediator.iadapter.HawkNativeAdapter;
-import com.zalvilor.android.adsdk.ads.mediator.loader2.Md5Hasher;
+import com.zalvilor.android.adsdk.ads.util.AppUtil;
 import com.zalvilor.android.adsdk.ads.nativ.AdExtrasKeys;
 import com.zalvilor.android.adsdk.ads.util.AdLogger;
 
@@ -183,9 +183,9 @@ public class AdmobNativeAdapter extends HawkNativeAdapter implements NativeAppIn
             if (mNativeAd instanceof NativeAppInstallAd) {
                 // The suffix "1" or "2" keeps an app-install ad and a content ad with the same
                 // headline from hashing to the same value.
-                md5Hex = Md5Hasher.md5Hex((String) ((NativeAppInstallAd) mNativeAd).getHeadline() + "1");
+                md5Hex = AppUtil.md5((String) ((NativeAppInstallAd) mNativeAd).getHeadline() + "1");
             } else {
-                md5Hex = Md5Hasher.md5Hex((String) ((NativeContentAd) mNativeAd).getHeadline() + "2");
+                md5Hex = AppUtil.md5((String) ((NativeContentAd) mNativeAd).getHeadline() + "2");
             }
         }
         return md5Hex;

@@ -8,7 +8,7 @@ import com.duapps.ad.DuAdListener;
 import com.duapps.ad.DuNativeAd;
 import com.zalvilor.android.adsdk.ads.mediator.HawkAdPlatform.NativePlatForms;
 import com.zalvilor.android.adsdk.ads.mediator.iadapter.HawkNativeAdapter;
-import com.zalvilor.android.adsdk.ads.mediator.loader2.Md5Hasher;
+import com.zalvilor.android.adsdk.ads.util.AppUtil;
 import com.zalvilor.android.adsdk.ads.util.AdLogger;
 
 import java.util.Map;
@@ -78,7 +78,7 @@ public class DuNativeAdapter extends HawkNativeAdapter implements DuAdListener {
         if (null != mDuNativeAd) {
             StringBuffer buffer = new StringBuffer();
             // The hash uses the title alone; a null title is appended as the text "null".
-            result = Md5Hasher.md5Hex(buffer.append(mDuNativeAd.getTitle()).toString());
+            result = AppUtil.md5(buffer.append(mDuNativeAd.getTitle()).toString());
         }
         return result;
     }

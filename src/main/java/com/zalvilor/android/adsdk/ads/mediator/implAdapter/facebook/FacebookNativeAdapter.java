@@ -10,7 +10,7 @@ import com.facebook.ads.AdSettings;
 import com.facebook.ads.NativeAd;
 import com.zalvilor.android.adsdk.ads.mediator.HawkAdPlatform;
 import com.zalvilor.android.adsdk.ads.mediator.iadapter.HawkNativeAdapter;
-import com.zalvilor.android.adsdk.ads.mediator.loader2.Md5Hasher;
+import com.zalvilor.android.adsdk.ads.util.AppUtil;
 import com.zalvilor.android.adsdk.ads.util.AdLogger;
 
 import java.util.ArrayList;
@@ -117,7 +117,7 @@ public class FacebookNativeAdapter extends HawkNativeAdapter
     public String generateDigits() {
         // Gives null until an ad has been created. Otherwise it is the MD5 hex of the string form
         // of i().
-        return mNativeAd != null ? Md5Hasher.md5Hex(mNativeAd.i() + "") : null;
+        return mNativeAd != null ? AppUtil.md5(mNativeAd.i() + "") : null;
     }
 
     @Override

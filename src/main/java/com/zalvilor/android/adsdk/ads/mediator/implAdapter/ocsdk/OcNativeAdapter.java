@@ -7,9 +7,9 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.zalvilor.android.adsdk.ads.mediator.HawkAdPlatform$NativePlatForms;
+import com.zalvilor.android.adsdk.ads.mediator.HawkAdPlatform;
 import com.zalvilor.android.adsdk.ads.mediator.iadapter.HawkNativeAdapter;
-import com.zalvilor.android.adsdk.ads.mediator.loader2.Md5Hasher;
+import com.zalvilor.android.adsdk.ads.util.AppUtil;
 import com.zalvilor.android.adsdk.ads.nativ.HawkNativeAd;
 
 import java.util.Map;
@@ -55,20 +55,20 @@ public class OcNativeAdapter extends HawkNativeAdapter implements AdOcListener {
     }
 
     @Override
-    public HawkAdPlatform$NativePlatForms getPlatForm() {
-        return HawkAdPlatform$NativePlatForms.OC;
+    public HawkAdPlatform.NativePlatForms getPlatForm() {
+        return HawkAdPlatform.NativePlatForms.OC;
     }
 
     @Override
     public String getSdkName() {
-        return HawkAdPlatform$NativePlatForms.OC.name();
+        return HawkAdPlatform.NativePlatForms.OC.name();
     }
 
     @Override
     public String generateDigits() {
         // The key is the MD5 of the ad title; with no manager or an empty title there is no key
         // and null is returned.
-        return adManager == null || TextUtils.isEmpty(adManager.getAdTitle()) ? null : Md5Hasher.md5Hex(new StringBuffer().append(adManager.getAdTitle()).toString());
+        return adManager == null || TextUtils.isEmpty(adManager.getAdTitle()) ? null : AppUtil.md5(new StringBuffer().append(adManager.getAdTitle()).toString());
     }
 
     @Override

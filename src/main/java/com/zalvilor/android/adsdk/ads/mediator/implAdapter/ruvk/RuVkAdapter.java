@@ -3,7 +3,7 @@ package com.zalvilor.android.adsdk.ads.mediator.implAdapter.ruvk;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.zalvilor.android.adsdk.ads.mediator.HawkAdPlatform$PlatForms;
+import com.zalvilor.android.adsdk.ads.mediator.HawkAdPlatform;
 import com.zalvilor.android.adsdk.ads.mediator.HawkAdRequest;
 import com.zalvilor.android.adsdk.ads.mediator.iadapter.AbstractInterstitialAdapter;
 import com.zalvilor.android.adsdk.ads.mediator.iadapter.HawkAdapter;
@@ -63,12 +63,12 @@ public class RuVkAdapter extends AbstractInterstitialAdapter {
 
     @Override
     public String getSdkName() {
-        return HawkAdPlatform$PlatForms.RUVK.name();
+        return HawkAdPlatform.PlatForms.RUVK.name();
     }
 
     @Override
     public int getSdkType() {
-        return HawkAdPlatform$PlatForms.RUVK.id;
+        return HawkAdPlatform.PlatForms.RUVK.id;
     }
 
     private static class InterstitialListenerForwarder<T extends HawkAdapter> implements InterstitialAd.InterstitialAdListener {

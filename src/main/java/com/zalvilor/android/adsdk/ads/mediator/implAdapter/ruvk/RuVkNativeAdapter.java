@@ -3,9 +3,9 @@ package com.zalvilor.android.adsdk.ads.mediator.implAdapter.ruvk;
 import android.content.Context;
 import android.view.View;
 
-import com.zalvilor.android.adsdk.ads.mediator.HawkAdPlatform$NativePlatForms;
+import com.zalvilor.android.adsdk.ads.mediator.HawkAdPlatform;
 import com.zalvilor.android.adsdk.ads.mediator.iadapter.HawkNativeAdapter;
-import com.zalvilor.android.adsdk.ads.mediator.loader2.Md5Hasher;
+import com.zalvilor.android.adsdk.ads.util.AppUtil;
 import com.zalvilor.android.adsdk.ads.nativ.HawkNativeAd;
 import com.zalvilor.android.adsdk.ads.util.AdLogger;
 import com.my.target.nativeads.NativeAd;
@@ -94,19 +94,19 @@ public class RuVkNativeAdapter extends HawkNativeAdapter implements NativeAd.Nat
     }
 
     @Override
-    public HawkAdPlatform$NativePlatForms getPlatForm() {
-        return HawkAdPlatform$NativePlatForms.RUVK;
+    public HawkAdPlatform.NativePlatForms getPlatForm() {
+        return HawkAdPlatform.NativePlatForms.RUVK;
     }
 
     @Override
     public String getSdkName() {
-        return HawkAdPlatform$NativePlatForms.RUVK.name();
+        return HawkAdPlatform.NativePlatForms.RUVK.name();
     }
 
     @Override
     public String generateDigits() {
         // The key is the MD5 of the banner title; the cast assumes the banner is a promo banner.
-        return mNativeAd == null ? null : Md5Hasher.md5Hex(new StringBuffer().append(((NativePromoBanner) mNativeAd.getBanner()).getTitle()).toString());
+        return mNativeAd == null ? null : AppUtil.md5(new StringBuffer().append(((NativePromoBanner) mNativeAd.getBanner()).getTitle()).toString());
     }
 
     @Override

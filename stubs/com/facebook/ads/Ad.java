@@ -1,0 +1,5 @@
+/* Stand-in for Facebook Audience Network 4.x (its obfuscated build, as the app names it): plain members that the app calls. */
+package com.facebook.ads;
+
+public interface Ad {
+}

@@ -1,0 +1,16 @@
+/* Stand-in for Facebook Audience Network 4.x (its obfuscated build, as the app names it): plain members that the app calls. */
+package com.facebook.ads;
+
+public class AdError {
+    public static final int NO_FILL_ERROR_CODE = 1001;
+
+    private final int errorCode;
+
+    public AdError(int errorCode) {
+        this.errorCode = errorCode;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+}

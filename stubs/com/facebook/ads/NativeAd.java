@@ -1,0 +1,10 @@
+/* Stand-in for Facebook Audience Network 4.x (its obfuscated build, as the app names it): plain members that the app calls. */
+package com.facebook.ads;
+
+import android.content.Context;
+
+public class NativeAd extends ad {
+    public NativeAd(Context context, String placementId) {
+        super(context, placementId);
+    }
+}

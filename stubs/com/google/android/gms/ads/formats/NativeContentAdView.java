@@ -1,0 +1,25 @@
+/* Stand-in for Google Mobile Ads (legacy API, play-services-ads 17): plain members that the app calls. */
+package com.google.android.gms.ads.formats;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public final class NativeContentAdView extends NativeAdView {
+
+    public NativeContentAdView(Context context) {
+        super(context);
+    }
+
+    public NativeContentAdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setLogoView(View view) {
+        iconView = view;
+    }
+
+    public View getLogoView() {
+        return iconView;
+    }
+}
