@@ -3,7 +3,6 @@ package com.zalvilor.android.adsdk.ads.mediator.pool;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.zalvilor.android.adsdk.ads.config.ConfigManager;
 import com.zalvilor.android.adsdk.ads.mediator.HawkAdRequest;
 import com.zalvilor.android.adsdk.ads.mediator.event.AdMessage;
 import com.zalvilor.android.adsdk.ads.mediator.event.EventDispatcher;
@@ -99,10 +98,10 @@ public class AdCachePool extends EventDispatcher {
         cssnId = SharedPrefsHelper.getString2(context, "cssnId", "");
         appId = SharedPrefsHelper.getString2(context, "adApi", "");
 
+        // 与各个 Tactics 一样读取初始化时保存的广告位配置
         String space = SharedPrefsHelper.getString2(context, "space", "");
         if (TextUtils.isEmpty(space)) {
-            // 没有缓存的配置时等 ConfigManager 的 1000 消息
-            space = ConfigManager.getInstance(context).getConfig(this);
+            AdLogger.forceVerbose("广告池：未找到此应用的数据配置");
         }
         groups = PlatformConfigParser.parseAdIdGroupMapFiltered(space, this.request.getTestPlat());
         RepeatCheck.init(pools, this.request.getWipeRepeatTactices());
@@ -168,13 +167,6 @@ public class AdCachePool extends EventDispatcher {
     @Override
     public void handleMessage(AdMessage msg) {
         switch (msg.getWhat()) {
-            case 1000:
-                // 配置更新：已有的供给池换上新配置，保留容量
-                groups = PlatformConfigParser.parseAdIdGroupMapFiltered((String) msg.getData(), request.getTestPlat());
-                for (Map.Entry<String, SupplyPool> entry : pools.entrySet()) {
-                    entry.getValue().updateConfig(groups.get(entry.getKey()));
-                }
-                break;
             case 111111111:
                 // 广告池已填满，开始检测过期广告
                 recycler.start();
