@@ -142,11 +142,12 @@ public class NativeAdMediator extends BasePool<ThirdPartyAdSlot> {
         //1.去重池中获取
         MediatorAdUnit<NativeAd3> adUnit = DedupPool.getInstance().pollAd(target.getUnitId());
         // A unit held back earlier as a duplicate is reused instead of starting a new request. In
-        // that case adReport is not created here.
+        // that case adReport is not created here. It counts as a loaded ad, so the waterfall goes on.
         if (adUnit != null) {
             addToPool(adUnit);
             String message = "去重池中找到一条对应的广告,已重新移动到广告池中";
             logMessage(slot, message);
+            sendCallback(111111111, slot);
         } else {
             // adReport must exist before ContainerLoader runs, because prepareReport and the
             // report events dereference it.
