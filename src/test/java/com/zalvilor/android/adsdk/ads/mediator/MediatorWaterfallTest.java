@@ -14,6 +14,7 @@ import com.google.android.gms.ads.formats.NativeAppInstallAd;
 import com.mopub.mobileads.MoPubView;
 import com.zalvilor.android.adsdk.ads.mediator.iadapter.HawkAdapter;
 import com.zalvilor.android.adsdk.ads.mediator.iadapter.HawkAdapterListener;
+import com.zalvilor.android.adsdk.ads.mediator.iadapter.HawkNativeAdapter;
 import com.zalvilor.android.adsdk.ads.mediator.implAdapter.admob.AdmobAdapter;
 import com.zalvilor.android.adsdk.ads.mediator.loader2.PlatformEntity;
 import com.zalvilor.android.adsdk.ads.util.SharedPrefsHelper;
@@ -67,6 +68,8 @@ public class MediatorWaterfallTest {
     @After
     public void tearDown() {
         StubAds.reset();
+        SharedPrefsHelper.putString(context, "keyWord", "");
+        HawkNativeAdapter.updateFilter(context);
     }
 
     /** The app's native path: NativeAdTactics picks a platform, MediatorNativeAd runs its adapter. */
@@ -112,7 +115,8 @@ public class MediatorWaterfallTest {
 
     @Test
     public void nativeRequestFallsBackByWeightToTheNextNetwork() {
-        space("native-1", 5, 0, entry(9, "4711", 1), entry(1, "admob-n", 5), entry(2, "fb-n", 10));
+        // AOL (3) is named in the platform table but has no native adapter: it is skipped
+        space("native-1", 5, 0, entry(9, "4711", 1), entry(1, "admob-n", 5), entry(3, "aol-n", 20), entry(2, "fb-n", 10));
         StubAds.set("facebook", 1001);
         Object[] loaded = new Object[1];
 
@@ -136,6 +140,20 @@ public class MediatorWaterfallTest {
 
         assertEquals(List.of("FACEBOOK", "timeout FACEBOOK", "BAIDU"), tried);
         assertEquals("Ad 4712", ((com.duapps.ad.DuNativeAd) loaded[0]).getTitle());
+    }
+
+    @Test
+    public void aNativeAdWithAFilteredKeywordCountsAsFailed() {
+        space("native-3", 5, 0, entry(2, "fb-k", 10), entry(1, "admob-k", 5));
+        SharedPrefsHelper.putString(context, "keyWord", "x, fb-k");
+        HawkNativeAdapter.updateFilter(context);
+        Object[] loaded = new Object[1];
+
+        nativeTactics(loaded).excute(context, "native-3", null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(List.of("FACEBOOK", "ADMOB"), tried);
+        assertEquals("Ad admob-k", ((NativeAppInstallAd) loaded[0]).getHeadline());
     }
 
     @Test
