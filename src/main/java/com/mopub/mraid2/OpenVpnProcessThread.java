@@ -4,8 +4,8 @@ import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.zalvilor.commonlibrary.util.SettingsStore;
-import com.zalvilor.commonlibrary.util.StringDecoder;
+import com.zalvilor.commonlibrary.utils.SettingsStore;
+import com.zalvilor.commonlibrary.utils.StringDecoder;
 import com.valdetor.lib.event.RepairEvent;
 
 import java.io.BufferedReader;

@@ -11,9 +11,9 @@ import android.net.LocalSocketAddress;
 import android.net.VpnService;
 import android.os.ParcelFileDescriptor;
 
-import com.zalvilor.commonlibrary.util.NetUtils;
-import com.zalvilor.commonlibrary.util.StringDecoder;
-import com.zalvilor.commonlibrary.util.event.StateEvent;
+import com.zalvilor.commonlibrary.utils.NetUtils;
+import com.zalvilor.commonlibrary.utils.StringDecoder;
+import com.zalvilor.commonlibrary.utils.events.StateEvent;
 import com.valdetor.lib.R;
 
 import org.greenrobot.eventbus.EventBus;

@@ -2,7 +2,7 @@ package com.valdetor.lib;
 
 import android.content.Context;
 
-import com.zalvilor.commonlibrary.util.event.StateEvent;
+import com.zalvilor.commonlibrary.utils.events.StateEvent;
 import com.mopub.mraid2.VpnEnvironment;
 
 import org.greenrobot.eventbus.EventBus;

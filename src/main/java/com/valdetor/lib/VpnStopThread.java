@@ -1,6 +1,6 @@
 package com.valdetor.lib;
 
-import com.zalvilor.commonlibrary.util.event.StateEvent;
+import com.zalvilor.commonlibrary.utils.events.StateEvent;
 import com.mopub.mraid2.OpenVpnService;
 
 import org.greenrobot.eventbus.EventBus;

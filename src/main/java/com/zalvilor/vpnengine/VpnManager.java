@@ -357,7 +357,7 @@ public class VpnManager {
     public void onEvent(StateEvent evt) {
         // Status 2 triggers a timed connection test whose ConnectResult comes back through the
         // handler below.
-        if (evt.status == 2) {
+        if (evt.state == 2) {
             testConnection();
         }
     }

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.res.AssetManager;
 import android.text.TextUtils;
 
-import com.zalvilor.commonlibrary.support.SettingsStore;
-import com.zalvilor.commonlibrary.support.StringDecoder;
+import com.zalvilor.commonlibrary.utils.SettingsStore;
+import com.zalvilor.commonlibrary.utils.StringDecoder;
 import com.zalvilor.vpnengine.info.AppInfo;
 import com.zalvilor.vpnengine.server.VpnConstants;
 import com.valdetor.lib.utils.Device;

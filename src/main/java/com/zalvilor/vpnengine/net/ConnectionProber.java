@@ -3,8 +3,8 @@ package com.zalvilor.vpnengine.net;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.zalvilor.commonlibrary.support.NetworkUtils;
-import com.zalvilor.commonlibrary.support.StringDecoder;
+import com.zalvilor.commonlibrary.utils.NetUtils;
+import com.zalvilor.commonlibrary.utils.StringDecoder;
 import com.zalvilor.commonlibrary.utils.AnalyticsTracker;
 import com.zalvilor.vpnengine.data.KeyValueStore;
 import com.zalvilor.vpnengine.server.ServerNode;
@@ -167,7 +167,7 @@ public class ConnectionProber {
 		if( results == null )
 			return;
 		
-		final String netWifi = NetworkUtils.getNetworkType( context );
+		final String netWifi = NetUtils.getNetworkType( context );
 		results.putString( "net", netWifi );
 		
 		AnalyticsTracker.getInstance( context ).report( results );

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.zalvilor.commonlibrary.core.event.StateEvent;
+import com.zalvilor.commonlibrary.utils.events.StateEvent;
 import com.zalvilor.shadowsockslib.ShadowService;
 import com.zalvilor.shadowsockslib.ShadowUtils;
 import com.zalvilor.vpnengine.R;

@@ -2,8 +2,8 @@ package com.zalvilor.vpnengine.presenter;
 
 import android.content.Context;
 
-import com.zalvilor.commonlibrary.core.NetUtils;
-import com.zalvilor.commonlibrary.core.event.StateEvent;
+import com.zalvilor.commonlibrary.utils.NetUtils;
+import com.zalvilor.commonlibrary.utils.events.StateEvent;
 import com.zalvilor.shadowsockslib.ShadowService;
 import com.zalvilor.vpnengine.R;
 import com.zalvilor.vpnengine.VpnManager;

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.zalvilor.commonlibrary.core.NetUtils;
-import com.zalvilor.commonlibrary.core.SettingsStore;
+import com.zalvilor.commonlibrary.utils.NetUtils;
+import com.zalvilor.commonlibrary.utils.SettingsStore;
 import com.zalvilor.commonlibrary.utils.AnalyticsTracker;
 import com.zalvilor.commonlibrary.utils.ConnectionHelper;
 import com.zalvilor.commonlibrary.utils.EventLogger;

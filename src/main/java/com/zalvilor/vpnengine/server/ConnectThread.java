@@ -6,8 +6,8 @@ import java.util.Locale;
 
 import org.greenrobot.eventbus.EventBus;
 
-import com.zalvilor.commonlibrary.base.SettingsStore;
-import com.zalvilor.commonlibrary.base.event.StateEvent;
+import com.zalvilor.commonlibrary.utils.SettingsStore;
+import com.zalvilor.commonlibrary.utils.events.StateEvent;
 import com.zalvilor.vpnengine.control.ConfigWriter;
 import com.zalvilor.vpnengine.presenter.SsConfig;
 import com.valdetor.lib.event.ConnectResultEvent;

@@ -8,7 +8,7 @@ import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 
-import com.zalvilor.commonlibrary.base.NetUtils;
+import com.zalvilor.commonlibrary.utils.NetUtils;
 import com.zalvilor.vpnengine.VpnEngine;
 import com.valdetor.lib.event.CheckEvent;
 

@@ -18,8 +18,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.zalvilor.commonlibrary.base.NetUtils;
-import com.zalvilor.commonlibrary.base.SettingsStore;
+import com.zalvilor.commonlibrary.utils.NetUtils;
+import com.zalvilor.commonlibrary.utils.SettingsStore;
 import com.zalvilor.commonlibrary.utils.AnalyticsTracker;
 import com.zalvilor.vpnengine.VpnEngine;
 import com.zalvilor.vpnengine.VpnType;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import java.io.File;
 import java.util.Locale;
 
-import com.zalvilor.commonlibrary.base.SettingsStore;
+import com.zalvilor.commonlibrary.utils.SettingsStore;
 
 public class ServerNode {
     private String region = null;

@@ -1,10 +1,10 @@
 package com.zalvilor.vpnengine.server;
 
-import com.zalvilor.commonlibrary.base.StringCodec;
+import com.zalvilor.commonlibrary.utils.StringDecoder;
 
 public class VpnConstants {
-	public static final String serverUrl = StringCodec.decode("");
-	public static final String statusUrl = StringCodec.decode("");
-	public static final String downloadUrlPrefix = StringCodec.decode("");
-	public static final String defaultProfileKey = StringCodec.decode("");
+	public static final String serverUrl = StringDecoder.decode("");
+	public static final String statusUrl = StringDecoder.decode("");
+	public static final String downloadUrlPrefix = StringDecoder.decode("");
+	public static final String defaultProfileKey = StringDecoder.decode("");
 }

@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 import com.free.vpn.proxy.shortcut.base.BaseActivity;
 import com.free.vpn.proxy.shortcut.base.BaseApplication;
-import com.zalvilor.commonlibrary.net.NetUtils;
+import com.zalvilor.commonlibrary.utils.NetUtils;
 import com.zalvilor.commonlibrary.utils.AnalyticsTracker;
 import com.snap.vpn.free.proxy.R;
 

@@ -61,13 +61,13 @@ import com.free.vpn.proxy.shortcut.view.MenuAdapter;
 import com.free.vpn.proxy.shortcut.view.UninstallDialog;
 import com.zalvilor.android.adsdk.ads.HkInterstitialAd;
 import com.zalvilor.charge_protect.prefs.ChargePrefs;
-import com.zalvilor.commonlibrary.core.NetUtils;
-import com.zalvilor.commonlibrary.core.SettingsStore;
+import com.zalvilor.commonlibrary.utils.NetUtils;
+import com.zalvilor.commonlibrary.utils.SettingsStore;
 import com.zalvilor.commonlibrary.utils.AnalyticsTracker;
 import com.zalvilor.commonlibrary.utils.AppUtils;
 import com.zalvilor.commonlibrary.utils.ConnectionHelper;
 import com.zalvilor.commonlibrary.utils.EventLogger;
-import com.zalvilor.commonlibrary.utils.LogUtils;
+import com.zalvilor.commonlibrary.utils.Logger;
 import com.zalvilor.security.adlibary.AdFetchResult;
 import com.zalvilor.security.adlibary.NativeAdManager;
 import com.zalvilor.vpnengine.server.ServerRegion;
@@ -507,7 +507,7 @@ public class MainActivity extends BaseActivity implements
     // ------life cycle------
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        LogUtils.debug("onActivityResult...");
+        Logger.debug("onActivityResult...");
         super.onActivityResult(requestCode, resultCode, intent);
         if (requestCode == 70) {
             if (resultCode == RESULT_OK) {
@@ -620,7 +620,7 @@ public class MainActivity extends BaseActivity implements
 
     @Override
     protected void onNewIntent(Intent intent) {
-        LogUtils.debug("onNewIntent...");
+        Logger.debug("onNewIntent...");
         super.onNewIntent(intent);
         this.launchIntent = intent;
     }
@@ -629,7 +629,7 @@ public class MainActivity extends BaseActivity implements
             // A missing extra reads as -1. Only code 1002 opens the disconnect dialog.
             int requestCode = intent.getIntExtra("NOTIFY_REQUEST_CODE", -1);
             if (requestCode == 1002) {
-                LogUtils.debug(TAG, "NOTIFY_BUTTON_REQUEST_CODE ... ");
+                Logger.debug(TAG, "NOTIFY_BUTTON_REQUEST_CODE ... ");
                 showDisconnectDialog();
             }
         }
@@ -780,7 +780,7 @@ public class MainActivity extends BaseActivity implements
                 EventLogger.put("adConnectContainer", result);
                 startActivity(intent);
             } else {
-                LogUtils.debug(TAG, "Ad is null,So can`t show ad view.");
+                Logger.debug(TAG, "Ad is null,So can`t show ad view.");
             }
         }
     }
@@ -878,7 +878,7 @@ public class MainActivity extends BaseActivity implements
         // An empty network type means no connection, so the button and hint are hidden in favour
         // of the no-network layout.
         if (this.noNetParent.getChildCount() >= 1) {
-            LogUtils.debug(TAG, "syncConnectedUI netType = " + netType);
+            Logger.debug(TAG, "syncConnectedUI netType = " + netType);
             if (TextUtils.isEmpty(netType)) {
                 magicButton.setVisibility(View.GONE);
                 noNetParent.setVisibility(View.VISIBLE);

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.VpnService;
 import android.widget.Toast;
 
-import com.zalvilor.commonlibrary.net.NetUtils;
+import com.zalvilor.commonlibrary.utils.NetUtils;
 import com.snap.vpn.free.proxy.R;
 
 /**

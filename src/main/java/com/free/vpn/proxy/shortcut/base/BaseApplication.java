@@ -1,7 +1,5 @@
 package com.free.vpn.proxy.shortcut.base;
 
-import a.a.a.a.f;
-
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -11,6 +9,8 @@ import com.free.vpn.proxy.shortcut.intent.ActivityLifecycleTracker;
 import com.free.vpn.proxy.shortcut.intent.IntentHelper;
 import com.free.vpn.proxy.shortcut.intent.UpdateManager;
 import com.free.vpn.proxy.shortcut.service.VpnService;
+import com.crashlytics.android.Crashlytics;
+import com.google.firebase.analytics.FirebaseAnalytics;
 import com.zalvilor.android.adsdk.ads.HkMobileAds;
 import com.zalvilor.commonlibrary.utils.CommonConfig;
 import com.zalvilor.commonlibrary.utils.CommonConfigLoader;
@@ -21,6 +21,8 @@ import com.zalvilor.vpnengine.VpnManager;
 import com.zalvilor.vpnengine.info.AppInfo;
 import com.mobvista.msdk.MobVistaSDK;
 import com.mobvista.msdk.out.MobVistaSDKFactory;
+
+import io.fabric.sdk.android.Fabric;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,7 +61,7 @@ public class BaseApplication extends Application implements HkMobileAds.InitList
         // The shared config is loaded before the ad and update setup that follow.
         CommonConfig.config = CommonConfigLoader.load(this);
 
-        f.a(this, new com.b.a.a_2());
+        Fabric.with(this, new Crashlytics());
 
         initAds();
 
@@ -112,7 +114,7 @@ public class BaseApplication extends Application implements HkMobileAds.InitList
      * 初始化Firebase
      */
     private void initFirebase() {
-        com.google.firebase.a.a_2.a(this).a(AppInfo.getInstance(this).buildDeviceId(this));
+        FirebaseAnalytics.getInstance(this).setUserId(AppInfo.getInstance(this).buildDeviceId(this));
     }
 
     public static BaseApplication getInstance() {

@@ -11,9 +11,9 @@ import com.free.vpn.proxy.shortcut.base.BaseApplication;
 import com.free.vpn.proxy.shortcut.b.a.NetworkMonitor;
 import com.free.vpn.proxy.shortcut.intent.ActivityHelper;
 import com.free.vpn.proxy.shortcut.intent.NotificationColorHelper;
-import com.zalvilor.commonlibrary.network.NetworkUtils;
+import com.zalvilor.commonlibrary.utils.NetUtils;
 import com.zalvilor.commonlibrary.utils.ConnectionHelper;
-import com.zalvilor.commonlibrary.utils.LogUtils;
+import com.zalvilor.commonlibrary.utils.Logger;
 import com.snap.vpn.free.proxy.R;
 
 /**
@@ -25,7 +25,7 @@ public class NetworkStateChangedReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        LogUtils.d(logTag, "NetworkStateChangedReceiver - onReceive - intent = " + intent);
+        Logger.d(logTag, "NetworkStateChangedReceiver - onReceive - intent = " + intent);
         if (intent == null) {
             return;
         }
@@ -33,7 +33,7 @@ public class NetworkStateChangedReceiver extends BroadcastReceiver {
         if (action == null) {
             return;
         }
-        final String netType = NetworkUtils.getNetType(context);
+        final String netType = NetUtils.getNetType(context);
 
         // An empty net type means no network, so notification 101 is cancelled before any
         // action-specific handling.
@@ -42,7 +42,7 @@ public class NetworkStateChangedReceiver extends BroadcastReceiver {
         }
 
         if (WifiManager.WIFI_STATE_CHANGED_ACTION.equals(action)) {
-            LogUtils.d(logTag, "receiver WIFI_STATE_CHANGED_ACTION");
+            Logger.d(logTag, "receiver WIFI_STATE_CHANGED_ACTION");
 
             // A missing extra reads as 0; only the enabled and disabled states reach the monitor,
             // the transitional states are ignored.
@@ -55,7 +55,7 @@ public class NetworkStateChangedReceiver extends BroadcastReceiver {
 
             }
         } else if (ConnectivityManager.CONNECTIVITY_ACTION.equals(action)) {
-            LogUtils.d(logTag, "receiver CONNECTIVITY_ACTION: netType = " + netType);
+            Logger.d(logTag, "receiver CONNECTIVITY_ACTION: netType = " + netType);
 
             NetworkMonitor.getInstance().updateNetType(netType);
 
@@ -70,14 +70,14 @@ public class NetworkStateChangedReceiver extends BroadcastReceiver {
 
                 // A change of Wi-Fi name, including a switch from mobile where the stored name is
                 // "", triggers notification 201.
-                if (!ConnectionHelper.getInstance(context.getApplicationContext()).getLastWifiName().equalsIgnoreCase(NetworkUtils.getWifiName(context))) {
+                if (!ConnectionHelper.getInstance(context.getApplicationContext()).getLastWifiName().equalsIgnoreCase(NetUtils.getWifiName(context))) {
                     ActivityHelper.showEmptyNotification(context, 201, context.getString(R.string.vpn_notify_net_changed_title),
                             context.getString(R.string.vpn_notify_net_changed_content));
                 }
                 // Stored after the comparison on every Wi-Fi broadcast, so the next broadcast
                 // compares against this network.
                 ConnectionHelper.getInstance(context.getApplicationContext()).setLastNetType("WIFI");
-                ConnectionHelper.getInstance(context.getApplicationContext()).setLastWifiName(NetworkUtils.getWifiName(BaseApplication.getInstance()));
+                ConnectionHelper.getInstance(context.getApplicationContext()).setLastWifiName(NetUtils.getWifiName(BaseApplication.getInstance()));
 
             } else {
 

@@ -3,7 +3,7 @@ package com.free.vpn.proxy.shortcut.diagnose.task;
 import com.free.vpn.proxy.shortcut.base.BaseApplication;
 import com.free.vpn.proxy.shortcut.diagnose.model.SpeedTestResult;
 import com.free.vpn.proxy.shortcut.model.SpeedInfo;
-import com.zalvilor.commonlibrary.util.NetUtils;
+import com.zalvilor.commonlibrary.utils.NetUtils;
 
 import java.io.BufferedInputStream;
 import java.io.IOException;

@@ -2,7 +2,7 @@ package com.free.vpn.proxy.shortcut.diagnose.task;
 
 import com.free.vpn.proxy.shortcut.base.BaseApplication;
 import com.free.vpn.proxy.shortcut.diagnose.model.SpeedTestResult;
-import com.zalvilor.commonlibrary.util.NetUtils;
+import com.zalvilor.commonlibrary.utils.NetUtils;
 
 /**
  * 判断连接类型任务

@@ -13,7 +13,7 @@ import com.free.vpn.proxy.shortcut.base.BaseActivity;
 import com.free.vpn.proxy.shortcut.intent.DurationFormatter;
 import com.zalvilor.commonlibrary.utils.ConnectionHelper;
 import com.zalvilor.commonlibrary.utils.EventLogger;
-import com.zalvilor.commonlibrary.utils.LogUtil;
+import com.zalvilor.commonlibrary.utils.Logger;
 import com.valdetor.lib.utils.CountryUtils;
 import com.valdetor.lib.utils.FlagUtils;
 import com.snap.vpn.free.proxy.R;
@@ -122,7 +122,7 @@ public class ConnectInfoActivity extends BaseActivity implements View.OnClickLis
                     uploadedUnit.setText(R.string.connect_info_mb);
                 }
             }
-            LogUtil.d("time", "time = " + time);
+            Logger.d("time", "time = " + time);
             // Time is kept within one day: values in (-1 day, 0) are wrapped by adding a day, and
             // anything at or beyond a day either way is clamped to exactly 24 hours (86400000 ms),
             // which also keeps the int cast below from overflowing.

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zalvilor.commonlibrary.utils.ConnectionHelper;
-import com.zalvilor.commonlibrary.utils.LogUtil;
+import com.zalvilor.commonlibrary.utils.Logger;
 import com.snap.vpn.free.proxy.R;
 
 /**
@@ -21,7 +21,7 @@ public class RateStarActivity extends Activity implements View.OnClickListener{
     /**
      * Interval is 5 seconds in debug builds and 300000 ms (5 minutes) otherwise.
      */
-    public static final long RATE_INTERVAL = LogUtil.DEBUG ? 5 * 1000 : 300000;
+    public static final long RATE_INTERVAL = Logger.DEBUG ? 5 * 1000 : 300000;
 
     private TextView okButton;
 
