@@ -32,7 +32,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.async.executor.TaskExecutor;
+import com.zalvilor.android.adsdk.ads.mediator.loader.exec.ThreadUtils;
 import com.free.vpn.proxy.shortcut.adview.AdCloseListener;
 import com.free.vpn.proxy.shortcut.adview.DialogAdView;
 import com.free.vpn.proxy.shortcut.adview.HomePageAdView;
@@ -933,7 +933,7 @@ public class MainActivity extends BaseActivity implements
         setTopMargin(screenHeight - homePageAd.getAdImageHight() - navBarHeight);
         // The scroll task runs unless the welcome ad is both animating and visible.
         if (!welcomeAd.animating||!welcomeAd.visible) {
-            TaskExecutor.execute(new MainScrollTask(this));
+            ThreadUtils.postToMainThread(new MainScrollTask(this));
         }
     }
 }

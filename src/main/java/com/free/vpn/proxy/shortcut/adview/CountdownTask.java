@@ -1,6 +1,7 @@
 package com.free.vpn.proxy.shortcut.adview;
 
 import com.snap.vpn.free.proxy.R;
+import com.zalvilor.android.adsdk.ads.mediator.loader.exec.ThreadUtils;
 
 /**
  * One tick of the welcome countdown, posted again each second until the counter runs out.
@@ -34,7 +35,7 @@ class CountdownTask implements Runnable {
             welcomeAdView.initialVisibility--;
             welcomeAdView.skipButton.setText(welcomeAdView.getResources().getString(R.string.ad_skip)
                     + welcomeAdView.initialVisibility);
-            com.a.a.c.a(this, 1000L);
+            ThreadUtils.getMainHandler().postDelayed(this, 1000L);
         }
     }
 }

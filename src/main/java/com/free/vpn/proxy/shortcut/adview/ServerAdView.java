@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.c.a.af;
-import com.common.async.AsyncManager;
+import com.zalvilor.android.adsdk.ads.mediator.loader.exec.ThreadUtils;
 import com.facebook.ads.ad;
 import com.google.android.gms.ads.formats.NativeAd;
 import com.google.android.gms.ads.formats.NativeAppInstallAd;
@@ -302,7 +302,7 @@ public class ServerAdView extends RelativeLayout implements AdLoadListener {
    */
   public void stopTask() {
     detached = true;
-    AsyncManager.cancel(updateTask);
+    ThreadUtils.getMainHandler().removeCallbacks(updateTask);
     updateTask = null;
   }
 

@@ -13,7 +13,7 @@ import android.text.style.ForegroundColorSpan;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.common.thread.ThreadPool;
+import com.zalvilor.android.adsdk.ads.mediator.loader.exec.ThreadUtils;
 import com.free.vpn.proxy.shortcut.AboutActivity;
 import com.free.vpn.proxy.shortcut.ConnectDiagnoseActitvity;
 import com.free.vpn.proxy.shortcut.FAQActivity;
@@ -193,7 +193,7 @@ public class IntentHelper {
             return;
         }
         BaseApplication.getInstance().setReady(true);
-        ThreadPool.execute(new TorrentAppFinder(context));
+        ThreadUtils.postTask(new TorrentAppFinder(context));
     }
 
 
