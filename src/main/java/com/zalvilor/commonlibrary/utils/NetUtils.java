@@ -42,13 +42,13 @@ public final class NetUtils {
         return isNetworkAvailable(context);
     }
 
-    /** "WIFI", "MOBILE" or another system type name of the connected network; "" when none. */
+    /** "WIFI" on Wi-Fi, "MOBILE" on any other connected network, "" when none is connected. */
     public static String getNetworkType(Context context) {
         NetworkInfo info = activeNetwork(context);
         if (info == null || !info.isConnected()) {
             return "";
         }
-        return info.getTypeName().toUpperCase();
+        return info.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE";
     }
 
     public static String getNetType(Context context) {

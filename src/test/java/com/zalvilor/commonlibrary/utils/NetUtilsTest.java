@@ -1,0 +1,42 @@
+package com.zalvilor.commonlibrary.utils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class) // until BaseApplication builds
+public class NetUtilsTest {
+
+    @Test
+    public void networkStateFollowsTheActiveNetworkOfConnectivityManager() {
+        Context context = RuntimeEnvironment.getApplication();
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        assertTrue(NetUtils.isNetworkAvailable(context));
+        assertEquals("WIFI", NetUtils.getNetworkType(context));
+        assertEquals(ConnectivityManager.TYPE_WIFI, NetUtils.getNetworkId(context));
+
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.DISCONNECTED));
+        assertFalse(NetUtils.isNetworkConnected(context));
+        assertEquals("", NetUtils.getNetType(context));
+
+        shadowOf(cm).setActiveNetworkInfo(null);
+        assertFalse(NetUtils.isNetworkAvailable(context));
+        assertEquals("", NetUtils.getNetworkType(context));
+    }
+}
