@@ -1,7 +1,6 @@
 package com.zalvilor.vpnengine;
 
 import com.zalvilor.vpnengine.event.ConnectResult;
-import com.zalvilor.vpnengine.server.ConnectionChecker;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -12,10 +11,10 @@ import org.greenrobot.eventbus.EventBus;
 
 class ConnectionTestThread extends Thread {
     final VpnManager manager;
-    final ConnectionChecker checker;
+    final com.zalvilor.vpnengine.server.VpnManager checker;
     final ConnectResult result;
 
-    ConnectionTestThread(VpnManager manager, ConnectionChecker checker, ConnectResult result) {
+    ConnectionTestThread(VpnManager manager, com.zalvilor.vpnengine.server.VpnManager checker, ConnectResult result) {
         super();
 
         this.manager = manager;

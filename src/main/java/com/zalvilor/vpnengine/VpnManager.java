@@ -19,7 +19,6 @@ import com.zalvilor.vpnengine.presenter.OvpnConnection;
 import com.zalvilor.vpnengine.presenter.OvpnMonitor;
 import com.zalvilor.vpnengine.presenter.SsConfig;
 import com.zalvilor.vpnengine.report.StatsReporter;
-import com.zalvilor.vpnengine.server.ConnectionChecker;
 import com.zalvilor.vpnengine.server.ServerConnector;
 import com.zalvilor.vpnengine.server.ServerListManager;
 import com.zalvilor.vpnengine.server.ServerNode;
@@ -113,7 +112,7 @@ public class VpnManager {
         ConnectResult connectResult = new ConnectResult();
         connectResult.serverAddress = SettingsStore.getInstance(context).getString(SettingsStore.KEY_SERVER_ADDRESS, "-");
         connectResult.vpnType = getVpnType().toString();
-        final ConnectionChecker checker = ConnectionChecker.getInstance(context);
+        final com.zalvilor.vpnengine.server.VpnManager checker = com.zalvilor.vpnengine.server.VpnManager.getInstance(context);
         Thread connectionTestThread = new ConnectionTestThread(this, checker, connectResult);
         connectionTestThread.start();
     }

@@ -16,6 +16,7 @@ public interface StatusMonitor {
     void resume();
     void stop();
     void reset();
+    void release();
     void update(ServerRegion region, boolean isConnected);
     boolean isMonitoring();
 }

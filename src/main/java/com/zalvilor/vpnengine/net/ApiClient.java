@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.zalvilor.commonlibrary.support.SettingsStore;
 import com.zalvilor.commonlibrary.support.StringDecoder;
+import com.zalvilor.commonlibrary.utils.ServerSettings;
 import com.zalvilor.vpnengine.info.AppInfo;
 import com.zalvilor.vpnengine.server.VpnConstants;
 import com.valdetor.lib.utils.Device;
@@ -58,8 +59,8 @@ public class ApiClient {
 
         try {
             AppInfo appInfo = AppInfo.getInstance(context);
-            String url = String.format(Locale.US, apiUrlFormat, VpnConstants.serverUrl, appInfo.getAppId(),
-                                                appInfo.getCid(), appInfo.getVersionCode());
+            String url = ServerSettings.url("vpn.list", String.format(Locale.US, apiUrlFormat, VpnConstants.serverUrl,
+                                                appInfo.getAppId(), appInfo.getCid(), appInfo.getVersionCode()));
             HttpURLConnection conn = openConnection2(url, "GET");
             addHeaders(context, conn, appInfo);
             if (conn != null) {
@@ -254,7 +255,7 @@ public class ApiClient {
 
             writer.write(sb.toString());
             writer.flush();
-            String tlsKey = urlString.replace(VpnConstants.configBaseUrl, "");
+            String tlsKey = urlString.replace(ServerSettings.url("vpn.profiles", VpnConstants.configBaseUrl), "");
             String key = String.format(Locale.US, "tls_%s", tlsKey);
             SettingsStore.getInstance(context).put(key, tls);
             key = String.format(Locale.US, "dust_%s", tlsKey);

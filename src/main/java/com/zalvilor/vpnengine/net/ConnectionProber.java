@@ -238,6 +238,14 @@ public class ConnectionProber {
 		return wrap;
 	}
 	
+	static ByteBuffer prefixSuffixBuffer() {
+		ByteBuffer wrap = ByteBuffer.allocate( prefixBytes.length + suffixBytes.length );
+		byte[] array = wrap.array();
+		System.arraycopy( prefixBytes, 0, array, 0, prefixBytes.length );
+		System.arraycopy( suffixBytes, 0, array, prefixBytes.length, suffixBytes.length );
+		return wrap;
+	}
+
 	static ByteBuffer suffixBuffer() {
 		ByteBuffer wrap = ByteBuffer.allocate( suffixBytes.length );
 		byte[] array = wrap.array();

@@ -133,7 +133,7 @@ public class NetworkPresenter implements StatusMonitor {
 
     @Subscribe
     public void onCheckFinished(CheckEvent event) {
-        if (event.code == 101) {
+        if (event.value == 101) {
             if (serverRepo.getRegionMap().size() <= 0) {
                 view.showErrorWithServers(getString(R.string.tip_no_network), serverRepo.getRegionMap());
             } else {
@@ -142,9 +142,17 @@ public class NetworkPresenter implements StatusMonitor {
         }
 
         // Unlike code 101, code 103 shows the list even when it is empty.
-        if (event.code == 103) {
+        if (event.value == 103) {
             view.showServers(serverRepo.getRegionMap());
         }
+    }
+
+    /**
+     * Stops taking events; the monitor is dropped after this.
+     */
+    @Override
+    public void stop() {
+        release();
     }
 
     @Override

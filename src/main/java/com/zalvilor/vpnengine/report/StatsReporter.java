@@ -11,7 +11,7 @@ import com.zalvilor.commonlibrary.utils.ConnectionHelper;
 import com.zalvilor.commonlibrary.utils.EventLogger;
 import com.zalvilor.vpnengine.VpnManager;
 import com.zalvilor.vpnengine.VpnType;
-import com.zalvilor.vpnengine.result.ConnectResult;
+import com.zalvilor.vpnengine.event.ConnectResult;
 import com.zalvilor.vpnengine.tracking.EventTracker;
 import com.zalvilor.vpnengine.net.ApiClient;
 import com.zalvilor.vpnengine.presenter.ConnectionInfo;
@@ -233,10 +233,10 @@ public class StatsReporter extends AnalyticsTracker {
         Bundle bundle = new Bundle();
         // A null result still logs an empty bundle.
         if (ret != null) {
-            bundle.putString("conf", ret.config);
-            bundle.putString("result", ret.result);
-            bundle.putString("engine", ret.engine);
-            bundle.putLong("rtt", ret.rtt);
+            bundle.putString("conf", ret.serverAddress);
+            bundle.putString("result", ret.state);
+            bundle.putString("engine", ret.vpnType);
+            bundle.putLong("rtt", ret.cost);
         }
         super.logConfig(bundle);
     }

@@ -7,6 +7,7 @@ import java.io.IOException;
 import java.util.Map;
 import java.util.Set;
 
+import com.zalvilor.commonlibrary.utils.ServerSettings;
 import com.zalvilor.vpnengine.net.ApiClient;
 import com.zalvilor.vpnengine.report.StatsReporter;
 
@@ -31,7 +32,7 @@ class ConfigDownloadThread extends Thread {
             }
             // Do not download again.
             if (!(target.exists())) {
-                String url = VpnConstants.downloadUrlPrefix + name;
+                String url = ServerSettings.url("vpn.profiles", VpnConstants.downloadUrlPrefix) + name;
                 flag = ApiClient.downloadConfig(owner.context, url, owner.filesPath + name);
                 if (flag == false) {
                     b.putString(name, ApiClient.lastError);

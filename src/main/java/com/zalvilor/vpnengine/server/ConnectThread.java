@@ -45,11 +45,11 @@ class ConnectThread extends Thread {
                     TextUtils.isEmpty(selectedNode.getProfileName()) ? "default" : selectedNode.getProfileName(),
                     logText);
             owner.settings.putString(SettingsStore.KEY_CONNECT_INFO, message);
-            EventBus.getDefault().c(new StateEvent(3));
+            EventBus.getDefault().post(new StateEvent(3));
 
         } else {
             owner.settings.putString(SettingsStore.KEY_REGION, regionName);
-            EventBus.getDefault().c(new ConnectResultEvent(1));
+            EventBus.getDefault().post(new ConnectResultEvent(1));
         }
     }
 }

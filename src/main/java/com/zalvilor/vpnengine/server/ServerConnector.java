@@ -9,7 +9,6 @@ import java.util.Map;
 import org.greenrobot.eventbus.EventBus;
 
 import com.zalvilor.commonlibrary.base.NetUtils;
-import com.zalvilor.vpnengine.VpnEngine;
 import com.valdetor.lib.event.CheckEvent;
 
 public class ServerConnector extends Thread {
@@ -19,7 +18,7 @@ public class ServerConnector extends Thread {
 	Context context = null;
 	private VpnManager serverManager = null;
 	private ServerListManager serverList = null;
-	private VpnEngine engine = null;
+	private com.zalvilor.vpnengine.VpnManager engine = null;
 	Thread downloadThread = null;
 	String filesPath;
 
@@ -28,7 +27,7 @@ public class ServerConnector extends Thread {
 		this.filesPath = context.getFilesDir().getAbsolutePath() + File.separator;
 		this.serverList = ServerListManager.getInstance(context);
 		this.serverManager = VpnManager.getInstance(context);
-		this.engine = VpnEngine.getInstance(context);
+		this.engine = com.zalvilor.vpnengine.VpnManager.getInstance(context);
 	}
 
 	public static ServerConnector getInstance(Context context) {
@@ -45,7 +44,7 @@ public class ServerConnector extends Thread {
 			if (!engine.isRunning()) {
 				connectFlow();
 			} else {
-				EventBus.getDefault().c(new CheckEvent(103));
+				EventBus.getDefault().post(new CheckEvent(103));
 			}
 			running = false;
 			instance = null;
@@ -98,13 +97,13 @@ public class ServerConnector extends Thread {
 
 	private void postResult(int status) {
 		if (status == 1) {
-			EventBus.getDefault().c(new CheckEvent(101));
+			EventBus.getDefault().post(new CheckEvent(101));
 		} else if (status == 0) {
-			EventBus.getDefault().c(new CheckEvent(105));
+			EventBus.getDefault().post(new CheckEvent(105));
 		} else if (status == -1) {
-			EventBus.getDefault().c(new CheckEvent(104));
+			EventBus.getDefault().post(new CheckEvent(104));
 		} else if (status == -2) {
-			EventBus.getDefault().c(new CheckEvent(102));
+			EventBus.getDefault().post(new CheckEvent(102));
 		}
 	}
 

@@ -21,7 +21,7 @@ import org.json.JSONObject;
 import com.zalvilor.commonlibrary.base.NetUtils;
 import com.zalvilor.commonlibrary.base.SettingsStore;
 import com.zalvilor.commonlibrary.utils.AnalyticsTracker;
-import com.zalvilor.vpnengine.VpnEngine;
+import com.zalvilor.vpnengine.VpnManager;
 import com.zalvilor.vpnengine.VpnType;
 import com.zalvilor.vpnengine.control.ConfigWriter;
 import com.zalvilor.vpnengine.net.ApiClient;
@@ -39,7 +39,7 @@ public class ServerListManager {
 	private String configName = null;
 	private boolean reconnectFlag = false;
 
-	private VpnEngine engine = null;
+	private VpnManager engine = null;
 	SettingsStore settings = null;
 
 	public static ServerListManager getInstance(Context context) {
@@ -59,7 +59,7 @@ public class ServerListManager {
 		configPath = String.format(Locale.US, "%s/%d.conf", context.getFilesDir().getAbsolutePath(), netId);
 
 		settings.putString("ConfPath", configPath);
-		engine = VpnEngine.getInstance(context);
+		engine = VpnManager.getInstance(context);
 	}
 
 	public int refresh() {
@@ -101,7 +101,7 @@ public class ServerListManager {
 				engine = info.optString("engine");
 				if (!TextUtils.isEmpty(engine) && "ss".equalsIgnoreCase(engine)) {
 					if (info.has("ss")) {
-						VpnEngine.getInstance(context).setVpnType(VpnType.TYPE_SS);
+						VpnManager.getInstance(context).setVpnType(VpnType.TYPE_SS);
 					}
 				}
 			}
@@ -257,15 +257,15 @@ public class ServerListManager {
 							TextUtils.isEmpty(selectedNode.getProfileName())?"default":selectedNode.getProfileName(),
 							vpnType);
 					settings.putString(SettingsStore.KEY_CONNECT_INFO, message);
-					EventBus.getDefault().c(new RepairEvent(RepairEvent.STATE_SUCCESS));
+					EventBus.getDefault().post(new RepairEvent(RepairEvent.STATE_SUCCESS));
 					return 1;
 				} else {
-					EventBus.getDefault().c(new RepairEvent(RepairEvent.STATE_FAILED));
+					EventBus.getDefault().post(new RepairEvent(RepairEvent.STATE_FAILED));
 					return -2;
 				}
 			}
 		}
-		EventBus.getDefault().c(new RepairEvent(RepairEvent.STATE_NO_SERVER));
+		EventBus.getDefault().post(new RepairEvent(RepairEvent.STATE_NO_SERVER));
 		return 0;
 	}
 
@@ -294,12 +294,12 @@ public class ServerListManager {
 		if (regionCode.length() > 3
 				|| !getRegionMap().containsKey(regionCode)
 				|| !getRegionMap().get(regionCode).hasAvailableNodes()) {
-			// Lowest average latency wins; a zero value means nothing was picked yet.
+			// Lowest average latency wins.
 			float latency = 0.0F;
 			for (Map.Entry<String, ServerRegion> entry : getRegionMap().entrySet()) {
 				ServerRegion region = entry.getValue();
 				if (region != null && region.getAverageLatency() >= 0) {
-					if ((latency - 0.0F < 1e-07F)  || (latency > region.getAverageLatency())) {
+					if (serverRegion == null || (latency > region.getAverageLatency())) {
 						latency = region.getAverageLatency();
 						serverRegion = region;
 					}

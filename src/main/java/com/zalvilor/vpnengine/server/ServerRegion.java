@@ -7,8 +7,8 @@ import android.text.TextUtils;
 import java.util.ArrayList;
 import java.util.Random;
 
-import com.valdetor.lib.utils.CountryUtils;
 import com.valdetor.lib.utils.FlagUtils;
+import com.valdetor.lib.utils.VpnUtils;
 
 public class ServerRegion implements Comparable {
 	private int selectedIndex = -1;
@@ -24,7 +24,7 @@ public class ServerRegion implements Comparable {
 		this.regionName = regionName;
 		this.signalLevel = 4;
 		this.rcmdFlag = false;
-		this.displayName = CountryUtils.getDisplayName(regionName);
+		this.displayName = VpnUtils.getRegionName(regionName);
 		selectedIndex = -1;
 	}
 
@@ -72,7 +72,7 @@ public class ServerRegion implements Comparable {
 
 	public Drawable getFlag(Context context) {
 		if (flag == null) {
-			flag = FlagUtils.getFlag(context, regionName);
+			flag = FlagUtils.getFlagDrawable(context, regionName);
 		}
 		return flag;
 	}
@@ -151,7 +151,7 @@ public class ServerRegion implements Comparable {
 	public long getAverageLatency() {
 		long latency = -1;
 		int count = 0;
-		long total = -1;
+		long total = 0;
 		for (ServerNode sn : getNodes()) {
 			if (sn.getUsable()) {
 				count++;

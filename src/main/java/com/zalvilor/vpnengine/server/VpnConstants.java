@@ -7,4 +7,5 @@ public class VpnConstants {
 	public static final String statusUrl = StringCodec.decode("");
 	public static final String downloadUrlPrefix = StringCodec.decode("");
 	public static final String defaultProfileKey = StringCodec.decode("");
+	public static final String configBaseUrl = downloadUrlPrefix;
 }

@@ -29,11 +29,11 @@ public class ServicePresenter implements StatusView {
      */
     public void disconnect() {
         view.onEmpty();
-        vpnManager.getServerController(this).loadServers();
+        vpnManager.getMonitor(this).start();
     }
 
     public void connect() {
-        vpnManager.getServerController(this).cancelLoading();
+        vpnManager.getMonitor(this).pause();
     }
 
     /**
@@ -42,7 +42,7 @@ public class ServicePresenter implements StatusView {
     @Override
     public void dismissProgress() {
         view.onEmpty();
-        vpnManager.getServerController(this).refreshServers();
+        vpnManager.getMonitor(this).resume();
     }
 
     @Override
@@ -51,11 +51,11 @@ public class ServicePresenter implements StatusView {
     }
 
     public boolean isConnected() {
-        return vpnManager.getServerController(this).isConnected();
+        return vpnManager.getMonitor(this).isMonitoring();
     }
 
     public void saveConfig(ServerRegion region, boolean status) {
-        vpnManager.getServerController(this).saveConfig(region, status);
+        vpnManager.getMonitor(this).update(region, status);
     }
 
     @Override
@@ -85,8 +85,8 @@ public class ServicePresenter implements StatusView {
      * Release the all instance opened
      */
     public void release() {
-        vpnManager.getServerController(this).stop();
-        vpnManager.getServerController(this).release();
+        vpnManager.getMonitor(this).stop();
+        vpnManager.getMonitor(this).release();
 
         vpnManager.releaseMonitors();
     }

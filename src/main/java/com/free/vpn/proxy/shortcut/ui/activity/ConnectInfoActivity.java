@@ -14,7 +14,7 @@ import com.free.vpn.proxy.shortcut.intent.DurationFormatter;
 import com.zalvilor.commonlibrary.utils.ConnectionHelper;
 import com.zalvilor.commonlibrary.utils.EventLogger;
 import com.zalvilor.commonlibrary.utils.LogUtil;
-import com.valdetor.lib.utils.CountryUtils;
+import com.valdetor.lib.utils.VpnUtils;
 import com.valdetor.lib.utils.FlagUtils;
 import com.snap.vpn.free.proxy.R;
 
@@ -94,7 +94,7 @@ public class ConnectInfoActivity extends BaseActivity implements View.OnClickLis
         Bundle bundle = (Bundle) EventLogger.getValue("connect_data", null);
         if (bundle != null) {
             String flag = bundle.getString("country", "");
-            String shortName = CountryUtils.getCountryName(flag);
+            String shortName = VpnUtils.getRegionName(flag);
             long time = bundle.getLong("time", 0);
             long inCount = bundle.getLong("inByte", 0);
             long outCount = bundle.getLong("outByte", 0);
