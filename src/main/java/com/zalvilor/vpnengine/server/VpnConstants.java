@@ -7,4 +7,5 @@ public class VpnConstants {
 	public static final String statusUrl = StringDecoder.decode("");
 	public static final String downloadUrlPrefix = StringDecoder.decode("");
 	public static final String defaultProfileKey = StringDecoder.decode("");
+	public static final String configBaseUrl = downloadUrlPrefix;
 }
