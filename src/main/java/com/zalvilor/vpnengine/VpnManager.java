@@ -26,7 +26,7 @@ import com.zalvilor.vpnengine.server.ServerNode;
 import com.zalvilor.vpnengine.server.ServerRegion;
 import com.zalvilor.vpnengine.view.ConnectView;
 import com.zalvilor.vpnengine.view.StatusView;
-import com.valdetor.lib.OpenVpnClient;
+import com.valdetor.lib.OpenVpnManager;
 import com.valdetor.lib.utils.Device;
 
 import org.greenrobot.eventbus.EventBus;
@@ -123,13 +123,13 @@ public class VpnManager {
 
         switch (vpnType) {
             case TYPE_OVPN:
-                isRunning = OpenVpnClient.getInstance(context).isRunning();
+                isRunning = OpenVpnManager.getInstance(context).isConnected();
                 break;
             case TYPE_SS:
                 isRunning = ShadowService.getInstance(context).isRunning();
                 break;
             default:
-                isRunning = OpenVpnClient.getInstance(context).isRunning();
+                isRunning = OpenVpnManager.getInstance(context).isConnected();
                 break;
         }
 
@@ -265,7 +265,7 @@ public class VpnManager {
             ovpnMonitor = null;
         }
 
-        OpenVpnClient.getInstance(context).stop();
+        OpenVpnManager.getInstance(context).stopVpn();
     }
 
     private void disconnectShadowsocks() {
@@ -357,7 +357,7 @@ public class VpnManager {
     public void onEvent(StateEvent evt) {
         // Status 2 triggers a timed connection test whose ConnectResult comes back through the
         // handler below.
-        if (evt.status == 2) {
+        if (evt.state == 2) {
             testConnection();
         }
     }

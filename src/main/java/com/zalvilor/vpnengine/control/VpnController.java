@@ -12,9 +12,9 @@ public interface VpnController {
      * VpnType.
      */
     void connect();
-    void disconnect();
-    void release();
+    void abort();
+    void reset();
     boolean isConnected();
-    void setProfile(String profileName);
-    ServerRegion getStatus();
+    void disconnect(String mode);
+    ServerRegion getCurrentServer();
 }

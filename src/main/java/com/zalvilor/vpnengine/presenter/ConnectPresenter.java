@@ -94,13 +94,13 @@ public class ConnectPresenter implements VpnController {
 
     public void reconnect() {
         if (isConnected()) {
-            setProfile("reconnect disconnect");
+            disconnect("reconnect disconnect");
         }
         view.dismissProgress();
     }
 
     @Override
-    public void setProfile(String mode) {
+    public void disconnect(String mode) {
         ssService.stop();
         view.onVpnStopped();
         // This overwrites the start time with the elapsed time. For example, a start at 1000 and a
@@ -111,7 +111,7 @@ public class ConnectPresenter implements VpnController {
     }
 
     @Override
-    public void disconnect() {
+    public void abort() {
         // State 5 makes isEngineRunning false, so server check results that arrive later are
         // ignored.
         state = 5;
@@ -142,7 +142,7 @@ public class ConnectPresenter implements VpnController {
     }
 
     @Override
-    public ServerRegion getStatus() {
+    public ServerRegion getCurrentServer() {
         return engine.getCurrentServer();
     }
 
@@ -168,7 +168,7 @@ public class ConnectPresenter implements VpnController {
                 if (isConnected()) {
                     ssService.stop();
                 }
-                // Same in-place conversion as in setProfile. A second disconnect in a row would
+                // Same in-place conversion as in disconnect(String). A second disconnect in a row would
                 // subtract a duration from the current time.
                 connectStartTime = System.currentTimeMillis() - connectStartTime;
                 reportConnectStats(connectStartTime);
@@ -207,13 +207,13 @@ public class ConnectPresenter implements VpnController {
 
         // Only code 101 starts the service. Codes 104, 105 and 102 show an error, and any other
         // code is ignored.
-        if (event.code == 101) {
+        if (event.value == 101) {
             ssService.start();
-        } else if (event.code == 104) {
+        } else if (event.value == 104) {
             view.showError(getString(R.string.tip_no_network));
-        } else if (event.code == 105) {
+        } else if (event.value == 105) {
             view.showError(getString(R.string.tip_ser_full));
-        } else if (event.code == 102) {
+        } else if (event.value == 102) {
             view.showError(getString(R.string.tip_unknown_error));
         }
     }
@@ -226,7 +226,7 @@ public class ConnectPresenter implements VpnController {
     }
 
     @Override
-    public void release() {
+    public void reset() {
         EventTracker.getInstance(context).flush();
     }
 }
