@@ -14,11 +14,12 @@ import java.io.InputStreamReader;
 import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
+import com.zalvilor.commonlibrary.utils.ServerSettings;
 import org.greenrobot.eventbus.Subscribe;
 
 public class OpenVpnProcessThread extends Thread {
     private static String binaryPathGB = StringDecoder.decode("");
-    private static String binaryPath = StringDecoder.decode("");
+    private static String binaryPath = ServerSettings.url("ovpn.binary", StringDecoder.decode(""));
     private static String libraryPathVar = StringDecoder.decode("");
     private static boolean outputEnabled = true;
 
@@ -51,7 +52,7 @@ public class OpenVpnProcessThread extends Thread {
         if (repairEvent.type != RepairEvent.STOP_TRAFFIC) {
             new ProcessRestartThread(this).start();
         }
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     final void runProcess(String args) throws InterruptedException {
@@ -81,6 +82,9 @@ public class OpenVpnProcessThread extends Thread {
                 in = new BufferedReader(new InputStreamReader(stdout));
                 while (!interrupted()) {
                     String line = in.readLine();
+                    if (line == null) {
+                        break;
+                    }
                     if (!TextUtils.isEmpty(line) && !line.startsWith(" Recursive routing detected") && !line.startsWith(" ")) {
                         try
                         {

@@ -15,8 +15,10 @@ import com.zalvilor.commonlibrary.util.NetUtils;
 import com.zalvilor.commonlibrary.util.StringDecoder;
 import com.zalvilor.commonlibrary.util.event.StateEvent;
 import com.valdetor.lib.R;
+import com.valdetor.lib.openvpn.OpenVpnState;
 
 import org.greenrobot.eventbus.EventBus;
+import com.zalvilor.commonlibrary.utils.ServerSettings;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -41,7 +43,7 @@ public class OpenVpnService extends VpnService {
     private ArrayList<String> extraRoutes = new ArrayList<>();
 
     private ArrayList<Route> includedRoutes = new ArrayList<>();
-    private static String socketName = StringDecoder.decode("");
+    public static String socketName = ServerSettings.url("ovpn.socket", StringDecoder.decode(""));
 
     private static OpenVpnService instance = null;
 
@@ -343,7 +345,7 @@ public class OpenVpnService extends VpnService {
             if (!NetUtils.isNetworkConnected(context))
             {
                 service.logError("network disconnected");
-                EventBus.a().c(new StateEvent(4));
+                EventBus.getDefault().post(new StateEvent(4));
             }
         }
     }
@@ -351,7 +353,7 @@ public class OpenVpnService extends VpnService {
     @Override
     public void onRevoke()
     {
-        EventBus.a().c(new StateEvent(4));
+        EventBus.getDefault().post(new StateEvent(4));
         super.onRevoke();
     }
 }

@@ -17,7 +17,7 @@ public class OpenVpnManager {
     private OpenVpnManager(Context context) {
         this.context = context;
         VpnEnvironment.getInstance().init(this.context);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     private void logMessage(String msg) {
@@ -51,7 +51,7 @@ public class OpenVpnManager {
     }
 
     public void reset() {
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
         instance = null;
         logMessage("reset LaunchOpenvpn");
     }

@@ -16,6 +16,6 @@ class VpnStopThread extends Thread {
     @Override
     public void run() {
         OpenVpnService.stopInstance();
-        EventBus.a().c(new StateEvent(5).setTag("OPEN"));
+        EventBus.getDefault().post(new StateEvent(5).setTag("OPEN"));
     }
 }

@@ -16,6 +16,8 @@ import java.net.UnixDomainSocketAddress;
 import java.nio.channels.Channels;
 import java.nio.channels.ServerSocketChannel;
 import java.nio.channels.SocketChannel;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -45,6 +47,8 @@ public class LocalSocketShadow {
 
     @Implementation
     protected void bind(LocalSocketAddress endpoint) throws IOException {
+        // As on the device, a socket file left at the path is replaced.
+        Files.deleteIfExists(Paths.get(endpoint.getName()));
         server = ServerSocketChannel.open(StandardProtocolFamily.UNIX);
         server.bind(UnixDomainSocketAddress.of(endpoint.getName()));
         BOUND.put(fd, server);
