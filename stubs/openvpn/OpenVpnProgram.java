@@ -20,6 +20,8 @@ import java.nio.channels.Channels;
 import java.nio.channels.SocketChannel;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -27,9 +29,10 @@ import java.util.List;
  * Stand-in for the native OpenVPN program that OpenVpnProcessThread starts (OpenVPN built for
  * Android, shipped in the app's lib folder). It takes the config path, prints log lines, reaches
  * the config's "remote" (UDP: a datagram that must be answered; TCP: a connection), connects as
- * the management client to the config's "management PATH unix" socket, and speaks the management
- * lines OpenVpnState reads: >HOLD, >STATE, >NEED-OK for the tunnel (from the config's ifconfig,
- * route, dhcp-option, tun-mtu and topology lines), >BYTECOUNT. It runs until it is killed or the
+ * the management client to the config's "management PATH unix" socket (a link is followed), and speaks the management
+ * lines OpenVpnState reads: >HOLD, >STATE, >NEED-OK for the tunnel, >BYTECOUNT. The tunnel is
+ * what the config's ifconfig, route, dhcp-option, tun-mtu and topology lines give, else what an
+ * OpenVPN server set up with "server 10.8.0.0 255.255.255.0" and "redirect-gateway def1" pushes. It runs until it is killed or the
  * management channel closes. install() puts a launcher for it where the app starts the program.
  */
 public final class OpenVpnProgram {
@@ -64,7 +67,8 @@ public final class OpenVpnProgram {
                 config.add(line.trim().split("\\s+"));
             }
         }
-        SocketChannel management = SocketChannel.open(UnixDomainSocketAddress.of(option(config, "management", 1, null)));
+        Path socket = Paths.get(option(config, "management", 1, null)).toRealPath();
+        SocketChannel management = SocketChannel.open(UnixDomainSocketAddress.of(socket));
         in = new BufferedReader(new InputStreamReader(Channels.newInputStream(management), StandardCharsets.UTF_8));
         out = Channels.newOutputStream(management);
         System.out.println("MANAGEMENT: connected to " + option(config, "management", 1, null));
@@ -85,6 +89,13 @@ public final class OpenVpnProgram {
         state("AUTH", "");
         state("GET_CONFIG", "");
         state("ASSIGN_IP", "");
+        if (option(config, "ifconfig", 1, null) == null) {
+            config.add("ifconfig 10.8.0.2 255.255.255.0".split(" "));
+            config.add("topology subnet".split(" "));
+            config.add("route 0.0.0.0 128.0.0.0".split(" "));
+            config.add("route 128.0.0.0 128.0.0.0".split(" "));
+            config.add("dhcp-option DNS 10.8.0.1".split(" "));
+        }
         String ip = option(config, "ifconfig", 1, null);
         needOk("IFCONFIG", ip + " " + option(config, "ifconfig", 2, null) + " "
                 + option(config, "tun-mtu", 1, "1500") + " " + option(config, "topology", 1, "net30"));

@@ -19,7 +19,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 public class OpenVpnProcessThread extends Thread {
     private static String binaryPathGB = StringDecoder.decode("");
-    private static String binaryPath = ServerSettings.url("ovpn.binary", StringDecoder.decode(""));
+    private static String binaryPath = StringDecoder.decode("");
     private static String libraryPathVar = StringDecoder.decode("");
     private static boolean outputEnabled = true;
 
@@ -140,7 +140,7 @@ public class OpenVpnProcessThread extends Thread {
 
     private String getBinaryPath() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            return binaryPath;
+            return ServerSettings.url("ovpn.binary", binaryPath);
         } else
             return binaryPathGB;
     }

@@ -43,7 +43,7 @@ public class OpenVpnService extends VpnService {
     private ArrayList<String> extraRoutes = new ArrayList<>();
 
     private ArrayList<Route> includedRoutes = new ArrayList<>();
-    public static String socketName = ServerSettings.url("ovpn.socket", StringDecoder.decode(""));
+    private static String socketName = StringDecoder.decode("");
 
     private static OpenVpnService instance = null;
 
@@ -173,7 +173,7 @@ public class OpenVpnService extends VpnService {
     }
 
     private LocalServerSocket createLocalSocket(int retries) {
-        String name = getCacheDir().getAbsolutePath() + "/" + socketName;
+        String name = getSocketPath(this);
         LocalSocket localSocket = new LocalSocket();
         LocalServerSocket server = null;
         while (retries > 0 && !localSocket.isConnected()) {
@@ -194,6 +194,11 @@ public class OpenVpnService extends VpnService {
             e.printStackTrace();
         }
         return server;
+    }
+
+    /** The management socket that the OpenVPN program reports to (its config names it). */
+    public static String getSocketPath(Context context) {
+        return context.getCacheDir().getAbsolutePath() + "/" + ServerSettings.url("ovpn.socket", socketName);
     }
 
    public ParcelFileDescriptor establish() {

@@ -17,14 +17,16 @@ import java.nio.channels.Channels;
 import java.nio.channels.ServerSocketChannel;
 import java.nio.channels.SocketChannel;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Stand-in for Android's filesystem local sockets, which Robolectric can't open: the socket
- * behind android.net.LocalSocket / LocalServerSocket is a JDK UNIX-domain socket at the same path.
- * Descriptors sent beside the data (setFileDescriptorsForSend) are not carried.
+ * behind android.net.LocalSocket / LocalServerSocket is a JDK UNIX-domain socket. Robolectric's
+ * data dirs are longer than a socket path may be, so the socket is a short temporary file and the
+ * path asked for is a link to it. Descriptors sent beside the data are not carried.
  */
 @Implements(className = "android.net.LocalSocketImpl", isInAndroidSdk = false)
 public class LocalSocketShadow {
@@ -48,9 +50,13 @@ public class LocalSocketShadow {
     @Implementation
     protected void bind(LocalSocketAddress endpoint) throws IOException {
         // As on the device, a socket file left at the path is replaced.
-        Files.deleteIfExists(Paths.get(endpoint.getName()));
+        Path path = Paths.get(endpoint.getName());
+        Files.deleteIfExists(path);
+        Path socket = Files.createTempFile("ls", null);
+        Files.delete(socket);
         server = ServerSocketChannel.open(StandardProtocolFamily.UNIX);
-        server.bind(UnixDomainSocketAddress.of(endpoint.getName()));
+        server.bind(UnixDomainSocketAddress.of(socket));
+        Files.createSymbolicLink(path, socket);
         BOUND.put(fd, server);
     }
 
