@@ -15,8 +15,10 @@ import com.zalvilor.commonlibrary.utils.NetUtils;
 import com.zalvilor.commonlibrary.utils.StringDecoder;
 import com.zalvilor.commonlibrary.utils.events.StateEvent;
 import com.valdetor.lib.R;
+import com.valdetor.lib.openvpn.OpenVpnState;
 
 import org.greenrobot.eventbus.EventBus;
+import com.zalvilor.commonlibrary.utils.ServerSettings;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -171,7 +173,7 @@ public class OpenVpnService extends VpnService {
     }
 
     private LocalServerSocket createLocalSocket(int retries) {
-        String name = getCacheDir().getAbsolutePath() + "/" + socketName;
+        String name = getSocketPath(this);
         LocalSocket localSocket = new LocalSocket();
         LocalServerSocket server = null;
         while (retries > 0 && !localSocket.isConnected()) {
@@ -192,6 +194,11 @@ public class OpenVpnService extends VpnService {
             e.printStackTrace();
         }
         return server;
+    }
+
+    /** The management socket that the OpenVPN program reports to (its config names it). */
+    public static String getSocketPath(Context context) {
+        return context.getCacheDir().getAbsolutePath() + "/" + ServerSettings.url("ovpn.socket", socketName);
     }
 
    public ParcelFileDescriptor establish() {
@@ -343,7 +350,7 @@ public class OpenVpnService extends VpnService {
             if (!NetUtils.isNetworkConnected(context))
             {
                 service.logError("network disconnected");
-                EventBus.a().c(new StateEvent(4));
+                EventBus.getDefault().post(new StateEvent(4));
             }
         }
     }
@@ -351,7 +358,7 @@ public class OpenVpnService extends VpnService {
     @Override
     public void onRevoke()
     {
-        EventBus.a().c(new StateEvent(4));
+        EventBus.getDefault().post(new StateEvent(4));
         super.onRevoke();
     }
 }

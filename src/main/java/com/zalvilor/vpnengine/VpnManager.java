@@ -25,7 +25,7 @@ import com.zalvilor.vpnengine.server.ServerNode;
 import com.zalvilor.vpnengine.server.ServerRegion;
 import com.zalvilor.vpnengine.view.ConnectView;
 import com.zalvilor.vpnengine.view.StatusView;
-import com.valdetor.lib.OpenVpnClient;
+import com.valdetor.lib.OpenVpnManager;
 import com.valdetor.lib.utils.Device;
 
 import org.greenrobot.eventbus.EventBus;
@@ -122,13 +122,13 @@ public class VpnManager {
 
         switch (vpnType) {
             case TYPE_OVPN:
-                isRunning = OpenVpnClient.getInstance(context).isRunning();
+                isRunning = OpenVpnManager.getInstance(context).isConnected();
                 break;
             case TYPE_SS:
                 isRunning = ShadowService.getInstance(context).isRunning();
                 break;
             default:
-                isRunning = OpenVpnClient.getInstance(context).isRunning();
+                isRunning = OpenVpnManager.getInstance(context).isConnected();
                 break;
         }
 
@@ -264,7 +264,7 @@ public class VpnManager {
             ovpnMonitor = null;
         }
 
-        OpenVpnClient.getInstance(context).stop();
+        OpenVpnManager.getInstance(context).stopVpn();
     }
 
     private void disconnectShadowsocks() {
