@@ -42,7 +42,6 @@ import com.free.vpn.proxy.shortcut.base.BaseApplication;
 import com.free.vpn.proxy.shortcut.intent.ActivityHelper;
 import com.free.vpn.proxy.shortcut.intent.IntentHelper;
 import com.free.vpn.proxy.shortcut.intent.NotificationHelper;
-import com.free.vpn.proxy.shortcut.intent.ScreenUtils;
 import com.free.vpn.proxy.shortcut.intent.UpdateManager;
 import com.free.vpn.proxy.shortcut.intent.ViewUtils;
 import com.free.vpn.proxy.shortcut.model.NavMenuItem;
@@ -60,6 +59,7 @@ import com.free.vpn.proxy.shortcut.view.CustomDialogCallback;
 import com.free.vpn.proxy.shortcut.view.MenuAdapter;
 import com.free.vpn.proxy.shortcut.view.UninstallDialog;
 import com.zalvilor.android.adsdk.ads.HkInterstitialAd;
+import com.zalvilor.android.adsdk.ads.util.ScreenUtils;
 import com.zalvilor.charge_protect.prefs.ChargePrefs;
 import com.zalvilor.commonlibrary.core.NetUtils;
 import com.zalvilor.commonlibrary.core.SettingsStore;
@@ -207,7 +207,7 @@ public class MainActivity extends BaseActivity implements
         progressBar.setProgressDrawable(unDefine);
         progressBar.setIndeterminateDrawable(unDefine);
 
-        connectAnimation.a(new MainAnimationListener(this));
+        connectAnimation.addAnimatorListener(new MainAnimationListener(this));
 
         // The network listener is only registered when the no-network layout has content.
         // updateNetTypeUi applies the same check, so both stay in step.
@@ -232,8 +232,8 @@ public class MainActivity extends BaseActivity implements
         // with the icon at (900, 100) and size 100x100: movex = 900 + 50 - 540 = 410 and movey =
         // -(960 - 100 - 50) = -810.
         int movex = location[0] + ViewUtils.getViewWidth(adShopView) / 2
-                - ScreenUtils.getScreenWidth(this) / 2;
-        int movey = -(ScreenUtils.getScreenHeight(this) / 2 - location[1] - ViewUtils.getViewHeight(adShopView) / 2);
+                - ScreenUtils.getScreenWidthPx(this) / 2;
+        int movey = -(ScreenUtils.getScreenHeightPx(this) / 2 - location[1] - ViewUtils.getViewHeight(adShopView) / 2);
         welcomeAd.setPositionX(movex);
         welcomeAd.setPositionY(movey);
     }
@@ -263,7 +263,7 @@ public class MainActivity extends BaseActivity implements
     private void setupDrawer() {
         drawerLayout = (DrawerLayout) findViewById(R.id.main_drawer);
         ActionBarDrawerToggle toggle = new MainDrawerToggle(this, this, drawerLayout, toolbar, R.string.open, R.string.close);
-        toggle.a();
+        toggle.syncState();
         drawerLayout.addDrawerListener(toggle);
         ListView list = (ListView) findViewById(R.id.snap_navigation_menu_list);
         TypedArray drawableIds = getResources().obtainTypedArray(R.array.snap_menu_icon_array);
@@ -303,11 +303,11 @@ public class MainActivity extends BaseActivity implements
         Drawable drawable = FlagUtils.getFlagDrawable(getApplicationContext(), region);
         regionIcon.setImageDrawable(drawable);
         if (vpnManager != null) {
-            serverInfo = vpnManager.getCurrentServer();
+            serverInfo = vpnManager.getConnectionInfo();
         }
         // Without a current server, the condition falls back to 0. The "default" region always
         // uses the condition4 colour.
-        int connectCondition = serverInfo != null ? serverInfo.getConnectCondition() : 0;
+        int connectCondition = serverInfo != null ? serverInfo.getSignalLevel() : 0;
         String regionNameStr = region.contains("default") ? getString(R.string.server_fastest_text)
                 : VpnUtils.getRegionName(region);
         if (region.contains("default")) {
@@ -528,7 +528,7 @@ public class MainActivity extends BaseActivity implements
         } else if (requestCode == 1001) {
             rateStarShown = false;
             if (resultCode == RESULT_OK) {
-                IntentHelper.openPlayStore();
+                IntentHelper.openGooglePlay();
                 eventLogger.logEvent("rate_click", null);
             } else if (resultCode == RESULT_CANCELED && pendingAdShow) {
                 showConnectAd();
@@ -654,7 +654,7 @@ public class MainActivity extends BaseActivity implements
         new MvWallHandler(properties, this).startWall();
     }
 
-    private void logDebug(String info) {
+    void logDebug(String info) {
     }
 
     // ----vpn connected callback-----
@@ -711,7 +711,7 @@ public class MainActivity extends BaseActivity implements
         vpnManager.release();
         magicButton.recycleBitmaps();
         homePageAd.markDetached();
-        connectAnimation.d();
+        connectAnimation.cancelAnimation();
         connectAnimation.clearAnimation();
         exitDialog = null;
         serverListDialog = null;
@@ -755,7 +755,7 @@ public class MainActivity extends BaseActivity implements
         return false;
     }
 
-    private void rotateView(View view) {
+    void rotateView(View view) {
         Animation hyperspaceJumpAnimation = AnimationUtils.loadAnimation(this, R.anim.rotate);
         // With a repeat count of 2 and REVERSE mode, the rotation plays three times, going back
         // and forth.
@@ -807,7 +807,7 @@ public class MainActivity extends BaseActivity implements
                 ChargePrefs.setChargeProtectEnabled(this, true);
                 break;
             case R.string.vpn_dialog_negative_diagnosis:
-                IntentHelper.openDiagnose();
+                IntentHelper.openConnectDiagnose();
                 eventLogger.logEvent("diagnosis_pagestart", null);
                 break;
             case R.string.main_activity_exit:
@@ -820,6 +820,13 @@ public class MainActivity extends BaseActivity implements
                         ConnectInfoActivity.class));
                 break;
         }
+        if (exitDialog != null) {
+            exitDialog.dismiss();
+        }
+    }
+
+    @Override
+    public void onNewVpnClick() {
         if (exitDialog != null) {
             exitDialog.dismiss();
         }
@@ -839,7 +846,7 @@ public class MainActivity extends BaseActivity implements
                 ChargePrefs.setChargeProtectEnabled(this, true);
                 break;
             case R.string.vpn_dialog_negative_diagnosis:
-                IntentHelper.openDiagnose();
+                IntentHelper.openConnectDiagnose();
                 eventLogger.logEvent("diagnosis_pagestart", null);
                 break;
             case R.string.main_activity_exit:

@@ -17,7 +17,7 @@ class MainAdCallback implements AdViewCallback {
     @Override
     public void show() {
         // Shows the open-screen ad only when the welcome ad loaded; otherwise it stays gone.
-        if (this.activity.welcomeAd.isLoaded()) {
+        if (this.activity.welcomeAd.hasAd()) {
             this.activity.adShopView.setVisibility(View.INVISIBLE);
             this.activity.openScreenAdView.setVisibility(View.VISIBLE);
             this.activity.rotateView(this.activity.openScreenAdView);

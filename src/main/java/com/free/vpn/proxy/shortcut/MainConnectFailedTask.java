@@ -22,7 +22,7 @@ class MainConnectFailedTask implements Runnable {
     @Override
     public void run() {
         this.activity.logDebug("onFailed");
-        this.activity.resetConnectionUi();
+        new VpnStopRunnable(this.activity).run();
 
         // The ad-carrying dialog is used only when ads are allowed and the unit id is non-empty.
         if (ConnectionHelper.getInstance(this.activity.getApplicationContext()).isAdAllowed() && !TextUtils.isEmpty("YOUR_AD_UNIT_ID")) {

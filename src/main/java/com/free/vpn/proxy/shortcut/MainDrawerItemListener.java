@@ -25,13 +25,13 @@ class MainDrawerItemListener implements AdapterView.OnItemClickListener {
         // Guards against positions past the menu list, such as extra header or footer rows.
         if (position < this.activity.menuItems.size()) {
             // Items are told apart by icon resource, so each menu icon must be unique.
-            switch (((NavMenuItem) this.activity.menuItems.get(position)).getIconId()) {
+            switch (((NavMenuItem) this.activity.menuItems.get(position)).getIcon()) {
                 case R.drawable.ic_lightning:
                     IntentHelper.openSettings();
                     this.activity.eventLogger.logEvent("setting_click", null);
                     break;
                 case R.drawable.ic_rate:
-                    IntentHelper.openPlayStore();
+                    IntentHelper.openGooglePlay();
                     this.activity.eventLogger.logEvent("rate_click", null);
                     break;
                 case R.drawable.ic_feedback:

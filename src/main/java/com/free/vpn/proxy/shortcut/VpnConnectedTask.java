@@ -20,8 +20,8 @@ class VpnConnectedTask implements Runnable {
     @Override
     public void run() {
         // Success count starts at 0 when unset and adds one per connect.
-        int successTimes = EventLogger.getValue(MainActivity.KEY_PREFIX + "connect_success_times", Integer.valueOf(0)).intValue() + 1;
-        EventLogger.putValue(MainActivity.KEY_PREFIX + "connect_success_times", Integer.valueOf(successTimes));
+        int successTimes = EventLogger.getValue(MainActivity.TAG + "connect_success_times", Integer.valueOf(0)).intValue() + 1;
+        EventLogger.putValue(MainActivity.TAG + "connect_success_times", Integer.valueOf(successTimes));
         Drawable drawable = this.activity.getResources().getDrawable(R.drawable.ic_vpn_loading_bg);
         this.activity.progressBar.setProgressDrawable(drawable);
         this.activity.progressBar.setIndeterminateDrawable(drawable);
@@ -42,7 +42,7 @@ class VpnConnectedTask implements Runnable {
         this.activity.vpnButton.setImageResource(R.drawable.ic_vpn_button_pause_actived);
         this.activity.regionName.setTextColor(this.activity.getResources().getColor(R.color.white));
         this.activity.vpnBtnView.setEnabled(true);
-        this.activity.regionLayout.setEnabled(true);
+        this.activity.connGroup.setEnabled(true);
         this.activity.magicButton.reset();
         this.activity.magicButton.setConnected();
         this.activity.backgroundLayout.setConnected();

@@ -27,7 +27,7 @@ class VpnConnectingTask implements Runnable {
         // completes.
         this.activity.connected = false;
         this.activity.vpnBtnView.setEnabled(false);
-        this.activity.regionLayout.setEnabled(false);
+        this.activity.connGroup.setEnabled(false);
         // Reset before setConnecting so no earlier button state carries over.
         this.activity.magicButton.reset();
         this.activity.magicButton.setConnecting();

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import com.free.vpn.proxy.shortcut.base.BaseApplication;
 import com.free.vpn.proxy.shortcut.b.a.NetworkMonitor;
 import com.free.vpn.proxy.shortcut.intent.ActivityHelper;
-import com.free.vpn.proxy.shortcut.intent.NotificationColorHelper;
+import com.free.vpn.proxy.shortcut.intent.NotificationHelper;
 import com.zalvilor.commonlibrary.network.NetworkUtils;
 import com.zalvilor.commonlibrary.utils.ConnectionHelper;
 import com.zalvilor.commonlibrary.utils.LogUtils;
@@ -38,7 +38,7 @@ public class NetworkStateChangedReceiver extends BroadcastReceiver {
         // An empty net type means no network, so notification 101 is cancelled before any
         // action-specific handling.
         if (TextUtils.isEmpty(netType)) {
-            NotificationColorHelper.cancelNotification(context, 101);
+            NotificationHelper.cancelNotification(context, 101);
         }
 
         if (WifiManager.WIFI_STATE_CHANGED_ACTION.equals(action)) {
