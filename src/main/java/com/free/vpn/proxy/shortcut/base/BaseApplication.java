@@ -4,12 +4,16 @@ import a.a.a.a.f;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ResolveInfo;
+import android.net.ConnectivityManager;
+import android.net.wifi.WifiManager;
 
 import com.free.vpn.proxy.shortcut.intent.ActivityHelper;
 import com.free.vpn.proxy.shortcut.intent.ActivityLifecycleTracker;
 import com.free.vpn.proxy.shortcut.intent.IntentHelper;
 import com.free.vpn.proxy.shortcut.intent.UpdateManager;
+import com.free.vpn.proxy.shortcut.receiver.NetworkStateChangedReceiver;
 import com.free.vpn.proxy.shortcut.service.VpnService;
 import com.zalvilor.android.adsdk.ads.HkMobileAds;
 import com.zalvilor.commonlibrary.utils.CommonConfig;
@@ -69,6 +73,11 @@ public class BaseApplication extends Application implements HkMobileAds.InitList
         IntentHelper.scanTorrentApps(this);
 
         registerActivityLifecycleCallbacks(new ActivityLifecycleTracker());
+
+        // Since API 24 the connectivity broadcast reaches only receivers registered at run time.
+        IntentFilter netFilter = new IntentFilter(WifiManager.WIFI_STATE_CHANGED_ACTION);
+        netFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
+        registerReceiver(new NetworkStateChangedReceiver(), netFilter);
 
         VpnManager.getInstance(this).connect();
 

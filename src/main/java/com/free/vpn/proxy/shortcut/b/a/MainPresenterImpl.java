@@ -144,6 +144,19 @@ public class MainPresenterImpl implements ConnectView {
         }
     }
 
+    /**
+     * The home screen is hidden; the connection and its timeout go on.
+     */
+    public void pause() {
+    }
+
+    /**
+     * The home screen is gone: the controller hands on what it still holds. A running VPN stays.
+     */
+    public void release() {
+        vpnManager.getController(this).reset();
+    }
+
     //重置vpn链接
     public void resetVpn() {
         vpnManager.getController(this).reset();
