@@ -2,7 +2,7 @@ package com.zalvilor.vpnengine.presenter;
 
 import android.content.Context;
 
-import com.zalvilor.commonlibrary.base.SettingsStore;
+import com.zalvilor.commonlibrary.utils.SettingsStore;
 import com.zalvilor.vpnengine.control.ConfigWriter;
 import com.zalvilor.vpnengine.server.ServerNode;
 
