@@ -1,6 +1,6 @@
 package com.free.vpn.proxy.shortcut;
 
-import com.base.thread.ThreadUtils;
+import com.zalvilor.android.adsdk.ads.mediator.loader.exec.ThreadUtils;
 
 /**
  * Self-reposting ticker that advances the diagnosis progress bar until it reaches maximum.
@@ -37,6 +37,6 @@ class DiagnoseProgressTicker implements Runnable {
             this.activity.running = false;
         }
 
-        ThreadUtils.postDelayed(this.activity.ticker, this.activity.delayMillis);
+        ThreadUtils.getMainHandler().postDelayed(this.activity.ticker, this.activity.delayMillis);
     }
 }

@@ -19,6 +19,6 @@ class DiagnoseResultTask implements Runnable {
     @Override
     public void run() {
         // Index selects which result row is updated.
-        this.activity.setResultItem(this.index, this.result.getValue());
+        this.activity.setResultItem(this.index, this.result.getStatusCode());
     }
 }

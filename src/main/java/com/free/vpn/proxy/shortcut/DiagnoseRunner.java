@@ -15,9 +15,9 @@ class DiagnoseRunner implements Runnable {
     @Override
     public void run() {
         NetworkTypeTask networkTypeTask = new NetworkTypeTask();
-        // Synchronous mode keeps the check on this runnable's thread instead of spawning another.
-        networkTypeTask.setRunAsync(false);
-        networkTypeTask.setCallback(activity);
+        // Not marked running, the check first waits a moment, so the progress can be seen.
+        networkTypeTask.setRunning(false);
+        networkTypeTask.setListener(activity);
         networkTypeTask.run();
     }
 }

@@ -56,7 +56,7 @@ class DiagnosisListUpdater implements Runnable {
             return;
         }
 
-        if (this.activity.diagnosisManager.isCompleted()) {
+        if (this.activity.diagnosisManager.isConnected()) {
             // Only an empty, non-null map clears the list; null keeps the previous entries.
             if (this.regions != null && this.regions.size() == 0) {
                 level = 0;

@@ -17,7 +17,7 @@ import com.free.vpn.proxy.shortcut.adview.ResultAdView;
 import com.free.vpn.proxy.shortcut.b.a.ServicePresenter;
 import com.free.vpn.proxy.shortcut.base.BaseActivity;
 import com.free.vpn.proxy.shortcut.base.BaseApplication;
-import com.free.vpn.proxy.shortcut.utils.TextHighlightUtils;
+import com.free.vpn.proxy.shortcut.intent.IntentHelper;
 import com.free.vpn.proxy.shortcut.view.ServerListCallback;
 import com.free.vpn.proxy.shortcut.view.adapter.DiagnosisListView;
 import com.free.vpn.proxy.shortcut.view.adapter.ServerListAdapter;
@@ -81,8 +81,8 @@ public class DiagnosisResultActivity extends BaseActivity implements View.OnClic
     private void initViews() {
         toolbar = (Toolbar) findViewById(R.id.result_toolbar);
         // up button
-        a(toolbar);
-        b().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // click listener for back button
         toolbar.setNavigationOnClickListener(new DiagnosisResultClickListener(this));
 
@@ -170,7 +170,7 @@ public class DiagnosisResultActivity extends BaseActivity implements View.OnClic
                 // highlighted. The highlight only appears if the end text begins with "kb/s".
                 String des = getResources().getString(R.string.result_network_speed_error_content_start) + speed +
                         getResources().getString(R.string.result_network_speed_error_content_end);
-                TextHighlightUtils.highlightText(hintContent, des, speed + "kb/s");
+                IntentHelper.highlightText(hintContent, des, speed + "kb/s");
                 hintFixButton.setVisibility(View.VISIBLE);
                 serverLayout.setVisibility(View.GONE);
 
@@ -213,7 +213,7 @@ public class DiagnosisResultActivity extends BaseActivity implements View.OnClic
 
         // The app bar listener is attached for every result code, including codes that match no
         // case.
-        appBarLayout.a(new DiagnosisAppBarListener(this));
+        appBarLayout.addOnOffsetChangedListener(new DiagnosisAppBarListener(this));
     }
 
     final void openMainActivity() {

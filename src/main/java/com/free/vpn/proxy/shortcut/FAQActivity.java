@@ -26,8 +26,8 @@ public class FAQActivity extends BaseActivity {
 
     private void initViews() {
         Toolbar toolbar = (Toolbar) findViewById(R.id.faq_toolbar);
-        a(toolbar);
-        b().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(new FaqClickListener(this));
 
         expandableList = (ExpandableListView) findViewById(R.id.list);

@@ -49,8 +49,8 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
     private void initToolbar() {
         Toolbar toolbar = (Toolbar) findViewById(R.id.feed_toolbar);
         // up button
-        a(toolbar);
-        b().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // click listener for back button
         toolbar.setNavigationOnClickListener(new FeedbackClickListener(this));
     }
@@ -134,12 +134,11 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
         // An email is included only if it passes isValidEmail. An invalid email is dropped without
         // telling the user.
         if (!TextUtils.isEmpty(email) && isValidEmail(email)) {
-            stringBuilder.append("email:").append(email);
+            stringBuilder.append("email:").append(email).append("&");
         }
         if (problemOption1.isChecked()) {
-            // Each checked option ends with "&". The first option also starts with one, which is
-            // not stripped because only a leading "#" is removed.
-            stringBuilder.append("&").append(problemOption1.getText().toString()).append("&");
+            // Each part ends with "&", so the email, the options and the message stay apart.
+            stringBuilder.append(problemOption1.getText().toString()).append("&");
         }
         if (problemOption2.isChecked()) {
             stringBuilder.append(problemOption2.getText().toString()).append("&");
@@ -153,7 +152,6 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
 
         String message = messageInput.getText().toString();
         if (!TextUtils.isEmpty(message)) {
-            stringBuilder.append("&");
             stringBuilder.append("others:").append(message);
         }
 

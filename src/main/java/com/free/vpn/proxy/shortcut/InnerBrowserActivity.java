@@ -40,8 +40,8 @@ public class InnerBrowserActivity extends BaseActivity {
     private void initToolbar() {
         toolbar = (Toolbar) findViewById(R.id.inner_browser_toolbar);
         // up button
-        a(toolbar);
-        b().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // click listener for back button
         toolbar.setNavigationOnClickListener(new BrowserCloseClickListener(this));
     }

@@ -1,9 +1,8 @@
 package com.free.vpn.proxy.shortcut.view;
 
 import android.support.design.widget.AppBarLayout;
-import android.support.design.widget.h;
 
-public abstract class AppBarStateChangeListener implements h{
+public abstract class AppBarStateChangeListener implements AppBarLayout.OnOffsetChangedListener {
 
     private AppBarState state = AppBarState.IDLE;
 
@@ -12,7 +11,7 @@ public abstract class AppBarStateChangeListener implements h{
      * collapsed, and anything between is idle.
      */
     @Override
-    public final void a(AppBarLayout appBarLayout, int i) {
+    public final void onOffsetChanged(AppBarLayout appBarLayout, int i) {
         if (i == 0) {
             if (state != AppBarState.EXPANDED) {
                 onStateChanged(appBarLayout, AppBarState.EXPANDED);

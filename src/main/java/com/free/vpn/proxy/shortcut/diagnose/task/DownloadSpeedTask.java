@@ -4,6 +4,7 @@ import com.free.vpn.proxy.shortcut.base.BaseApplication;
 import com.free.vpn.proxy.shortcut.diagnose.model.SpeedTestResult;
 import com.free.vpn.proxy.shortcut.model.SpeedInfo;
 import com.zalvilor.commonlibrary.util.NetUtils;
+import com.zalvilor.commonlibrary.utils.ServerSettings;
 
 import java.io.BufferedInputStream;
 import java.io.IOException;
@@ -20,7 +21,7 @@ public class DownloadSpeedTask extends SpeedTestTask {
 
     SpeedTestResult result;
     SpeedInfo stats;
-    boolean reported = false;
+    volatile boolean reported = false;
     private final int timeoutMs = 5000;
     private Thread timeoutThread = null;
 
@@ -40,7 +41,7 @@ public class DownloadSpeedTask extends SpeedTestTask {
 
         if (NetUtils.getNetworkType(BaseApplication.getInstance().getApplicationContext()).equals("WIFI")) { // wifi
             startTimeout(timeoutMs);
-            if (!pingUrl("")) {
+            if (!pingUrl(ServerSettings.url("diagnose.download", ""))) {
                 if (!reported) {
                     reported = true;
                     result.setStatusCode(3000);
@@ -50,7 +51,7 @@ public class DownloadSpeedTask extends SpeedTestTask {
             } else { // 下载该链接
                 Object bit = new Object();
                 try {
-                    URL url = new URL("");
+                    URL url = new URL(ServerSettings.url("diagnose.download", ""));
                     URLConnection conn = url.openConnection();
                     long t0 = System.currentTimeMillis();
 

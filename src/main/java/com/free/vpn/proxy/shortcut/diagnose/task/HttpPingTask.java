@@ -3,6 +3,7 @@ package com.free.vpn.proxy.shortcut.diagnose.task;
 import com.free.vpn.proxy.shortcut.base.BaseApplication;
 import com.free.vpn.proxy.shortcut.diagnose.model.SpeedTestResult;
 import com.zalvilor.commonlibrary.util.NetUtils;
+import com.zalvilor.commonlibrary.utils.ServerSettings;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -15,8 +16,8 @@ public class HttpPingTask extends SpeedTestTask {
 
     SpeedTestResult result;
 
-    private final String url = "";
-    boolean reported = false;
+    private final String url = ServerSettings.url("diagnose.ping", "");
+    volatile boolean reported = false;
     private final int timeoutMs = 5000;
     private Thread timeoutThread = null;
 
