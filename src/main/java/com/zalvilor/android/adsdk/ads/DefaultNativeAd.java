@@ -4,26 +4,26 @@ import android.content.Context;
 import android.view.View;
 
 import com.zalvilor.android.adsdk.ads.mediator.HkNativeAdListener;
-import com.zalvilor.android.adsdk.ads.nativ.DefaultNativeAdLoader;
+import com.zalvilor.android.adsdk.ads.nativ.NativeAdClickBinder;
 import com.zalvilor.android.adsdk.ads.nativ.NativeAd2;
-import com.zalvilor.android.adsdk.ads.util.Logger;
+import com.zalvilor.android.adsdk.ads.util.AdLogger;
 
 /**
- * Delegates every call to a DefaultNativeAdLoader and skips the parent's init, so the inherited
+ * Delegates every call to a NativeAdClickBinder and skips the parent's init, so the inherited
  * manager stays null and the parent's methods must not be reached.
  */
 public class DefaultNativeAd extends HKNativeAd {
 
     private Context mContext;
 
-    private DefaultNativeAdLoader mDefaultNativeAdloader;
+    private NativeAdClickBinder mDefaultNativeAdloader;
 
     private HkNativeAdListener mHkNativeAdListener;
 
     public DefaultNativeAd(Context context, String unitId) {
         super();
         this.mContext = context;
-        mDefaultNativeAdloader = new DefaultNativeAdLoader(context, unitId);
+        mDefaultNativeAdloader = new NativeAdClickBinder(context, unitId);
     }
 
     @Override
@@ -34,7 +34,7 @@ public class DefaultNativeAd extends HKNativeAd {
                 mDefaultNativeAdloader.registerNativeListener(nativeAdListener);
             }
         } catch (Exception e) {
-            Logger.logException(e);
+            AdLogger.logException(e);
         }
     }
 
@@ -46,10 +46,10 @@ public class DefaultNativeAd extends HKNativeAd {
                 // here.
                 mDefaultNativeAdloader.loadAd(mContext, null, null, null);
             } else {
-                Logger.warn("param error : %s", "context or unitId can not be null");
+                AdLogger.warn("param error : %s", "context or unitId can not be null");
             }
         } catch (Exception e) {
-            Logger.logException(e);
+            AdLogger.logException(e);
             // mHkNativeAdListener is never assigned in this class, so this failure callback never
             // fires; the listener is only handed to the loader.
             if (mDefaultNativeAdloader != null && mHkNativeAdListener != null) {
@@ -65,7 +65,7 @@ public class DefaultNativeAd extends HKNativeAd {
                 mDefaultNativeAdloader.registerNativeAdview(ad);
             }
         } catch (Exception e) {
-            Logger.logException(e);
+            AdLogger.logException(e);
         }
     }
 
@@ -78,7 +78,7 @@ public class DefaultNativeAd extends HKNativeAd {
             // null is returned.
             nativeAd = mDefaultNativeAdloader.getNativeAd();
         } catch (Exception e) {
-            Logger.logException(e);
+            AdLogger.logException(e);
         }
         return nativeAd;
     }
@@ -90,7 +90,7 @@ public class DefaultNativeAd extends HKNativeAd {
                 mDefaultNativeAdloader.unregisterView();
             }
         } catch (Exception e) {
-            Logger.logException(e);
+            AdLogger.logException(e);
         }
     }
 }

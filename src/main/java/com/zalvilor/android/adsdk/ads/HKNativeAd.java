@@ -7,9 +7,9 @@ import android.view.View;
 
 import com.zalvilor.android.adsdk.ads.mediator.HawkAdRequest;
 import com.zalvilor.android.adsdk.ads.mediator.HkNativeAdListener;
-import com.zalvilor.android.adsdk.ads.nativ.NativeAdManagerInternal;
-import com.zalvilor.android.adsdk.ads.util.Logger;
-import com.zalvilor.android.adsdk.ads.util.StringUtil;
+import com.zalvilor.android.adsdk.ads.nativ.AdExtrasKeys;
+import com.zalvilor.android.adsdk.ads.util.AdLogger;
+import com.zalvilor.android.adsdk.ads.util.AppUtil;
 
 /**
  * 原生广告
@@ -20,7 +20,7 @@ public class HKNativeAd {
     /**
      * 广告内部逻辑处理代理类
      */
-    NativeAdManagerInternal mNativeAdManagerInternal;
+    AdExtrasKeys mNativeAdManagerInternal;
 
     Context mContext;
 
@@ -60,22 +60,22 @@ public class HKNativeAd {
         // Static and not synchronized, so a plain constructor call on another thread during
         // newInstance can also skip the warning.
         if (!isTrueConstruce) {
-            Logger.warn("注意：-> 在以后的sdk版本中，将会使用" +
+            AdLogger.warn("注意：-> 在以后的sdk版本中，将会使用" +
                     "{ HKNativeAd.newInstance(context,unid);}" +
                     "工厂方法,代替new HKNativeAd(context,unid)来构造对象。如情况允许，请尽快修改代码");
         }
 
         if (context == null) {
-            Logger.warn("param error : %s", "context can not be null");
+            AdLogger.warn("param error : %s", "context can not be null");
             return;
         }
 
-        if (StringUtil.isEmpty(unitId)) {
-            Logger.warn("param error : %s", "unitId can not be null or empty");
+        if (AppUtil.isNullOrEmpty(unitId)) {
+            AdLogger.warn("param error : %s", "unitId can not be null or empty");
             return;
         }
         mContext = context;
-        mNativeAdManagerInternal = new NativeAdManagerInternal(context, unitId);
+        mNativeAdManagerInternal = new AdExtrasKeys(context, unitId);
     }
 
     /**
@@ -91,7 +91,7 @@ public class HKNativeAd {
             throw new IllegalArgumentException("param error ,context can not be null");
         }
 
-        if (StringUtil.isEmpty(unitId)) {
+        if (AppUtil.isNullOrEmpty(unitId)) {
             throw  new IllegalArgumentException("param error ,unitId can not be null");
         }
         isTrueConstruce = true;
@@ -110,7 +110,7 @@ public class HKNativeAd {
                 mNativeAdManagerInternal.setListener(nativeAdListener);
             }
         } catch (Throwable e) {
-            Logger.logException(e);
+            AdLogger.logException(e);
         }
     }
 
@@ -134,12 +134,12 @@ public class HKNativeAd {
             public void run() {
                 try {
                     if (mNativeAdManagerInternal != null && mContext != null) {
-                        mNativeAdManagerInternal.loadAd(adRequest, anotherPlatform);
+                        mNativeAdManagerInternal.requestAd(adRequest, anotherPlatform);
                     } else {
-                        Logger.warn("param error : %s", "context or unitId can not be null");
+                        AdLogger.warn("param error : %s", "context or unitId can not be null");
                     }
                 } catch (Throwable e) {
-                    Logger.logException(e);
+                    AdLogger.logException(e);
                     // Any throwable from the load is reported to the listener as failure code 5.
                     if (mNativeAdManagerInternal != null && mNativeAdManagerInternal.getListener() != null) {
                         mNativeAdManagerInternal.getListener().onNativeAdFailed(5);
@@ -168,7 +168,7 @@ public class HKNativeAd {
             // comes back when nothing is loaded or an error occurs.
             nativeAd = mNativeAdManagerInternal.reportShow();
         } catch (Throwable e) {
-            Logger.printThrowable(e);
+            AdLogger.error(e);
         }
         return nativeAd;
     }
@@ -182,7 +182,7 @@ public class HKNativeAd {
                 mNativeAdManagerInternal.unregister();
             }
         } catch (Throwable e) {
-            Logger.logException(e);
+            AdLogger.logException(e);
         }
     }
 
@@ -195,7 +195,7 @@ public class HKNativeAd {
                 mNativeAdManagerInternal.registerView(ad);
             }
         } catch (Throwable e) {
-            Logger.logException(e);
+            AdLogger.logException(e);
         }
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.zalvilor.android.adsdk.ads.util.DisplayUtil;
+import com.zalvilor.android.adsdk.ads.util.ScreenUtils;
 
 public final class HkAdSize implements Parcelable {
 
@@ -33,7 +33,7 @@ public final class HkAdSize implements Parcelable {
         WIDE_SKYSCRAPER = new HkAdSize(160, 600);
 
         // -1 width and -2 height mark a smart banner: full screen width and a height from
-        // DisplayUtil.
+        // ScreenUtils.
         SMART_BANNER = new HkAdSize(-1, -2);
     }
 
@@ -68,24 +68,24 @@ public final class HkAdSize implements Parcelable {
     public int getWidth(Context context) {
         // A smart width returns the screen width converted from pixels to dp; other widths are
         // already in dp.
-        return width == -1 ? DisplayUtil.pxToDp(context, context.getResources().getDisplayMetrics().widthPixels) : width;
+        return width == -1 ? ScreenUtils.pxToDp(context, context.getResources().getDisplayMetrics().widthPixels) : width;
     }
 
     /**
      * Return the height in dp.
      */
     public int getHeight(Context context) {
-        return height == -2 ? DisplayUtil.pxToDp(context, DisplayUtil.getSmartBannerHeightPixels(context)) : height;
+        return height == -2 ? ScreenUtils.pxToDp(context, ScreenUtils.getAdaptiveSizePx(context)) : height;
     }
 
     public int getHeightInPixels(Context context) {
         switch (height) {
             case -2:
-                return DisplayUtil.getSmartBannerHeightPixels(context);
+                return ScreenUtils.getAdaptiveSizePx(context);
             default:
         }
         // Fixed sizes are stored in dp, so BANNER's 320x50 becomes 640x100 px at a 2.0 density.
-        return DisplayUtil.dpToPx(context, height);
+        return ScreenUtils.dpToPx(context, height);
     }
 
 
@@ -95,7 +95,7 @@ public final class HkAdSize implements Parcelable {
                 return context.getResources().getDisplayMetrics().widthPixels;
             default:
         }
-        return DisplayUtil.dpToPx(context, width);
+        return ScreenUtils.dpToPx(context, width);
     }
 
     /**

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.zalvilor.android.adsdk.ads.core.BannerAdController;
-import com.zalvilor.android.adsdk.ads.util.Logger;
+import com.zalvilor.android.adsdk.ads.util.AdLogger;
 
 public class HkBaseAdView extends ViewGroup {
 
@@ -17,7 +17,7 @@ public class HkBaseAdView extends ViewGroup {
         if (context == null) {
             // On a null context the delegate stays null, and every method below then does nothing
             // or returns null.
-            Logger.error("param error : %s", new Object[]{"context can not be null"});
+            AdLogger.error("param error : %s", new Object[]{"context can not be null"});
             return;
         }
         adViewDelegate = new BannerAdController(this, null);
@@ -26,7 +26,7 @@ public class HkBaseAdView extends ViewGroup {
     public HkBaseAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
         if (context == null) {
-            Logger.error("param error : %s", new Object[]{"context can not be null"});
+            AdLogger.error("param error : %s", new Object[]{"context can not be null"});
             return;
         }
         adViewDelegate = new BannerAdController(this, attrs);

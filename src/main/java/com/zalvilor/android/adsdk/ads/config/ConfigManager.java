@@ -18,6 +18,7 @@ import com.zalvilor.android.adsdk.ads.send.RepoManager;
 import com.zalvilor.android.adsdk.ads.util.AdLogger;
 import com.zalvilor.android.adsdk.ads.util.DeviceInfo;
 import com.zalvilor.android.adsdk.ads.util.SharedPrefsHelper;
+import com.zalvilor.commonlibrary.utils.ServerSettings;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -101,7 +102,7 @@ public class ConfigManager {
 
                 @Override
                 public void run() {
-                    requestConfig(context, customUrl == null ? "https://api.adserver.example/poly/config/levInit" : customUrl, null);
+                    requestConfig(context, customUrl == null ? ServerSettings.url("adsdk.config", "https://api.adserver.example/poly/config/levInit") : customUrl, null);
                 }
             };
         }
@@ -167,7 +168,7 @@ public class ConfigManager {
             }
         }
 
-        requestConfig(context, "https://api.adserver.example/poly/config/levInit", initListener);
+        requestConfig(context, ServerSettings.url("adsdk.config", "https://api.adserver.example/poly/config/levInit"), initListener);
     }
 
     /**
@@ -195,7 +196,7 @@ public class ConfigManager {
                 if (context != null || !TextUtils.isEmpty(defaultData)) {
                     AdConfigParser.getInstance().parseInitConfig(appId, defaultData, context);
                 }
-                requestConfig(context, "https://api.adserver.example/poly/config/levInit", initListener);
+                requestConfig(context, ServerSettings.url("adsdk.config", "https://api.adserver.example/poly/config/levInit"), initListener);
             }
         } catch (Exception e) {
             AdLogger.logException(e);
@@ -524,7 +525,7 @@ public class ConfigManager {
 
         String config = "";
         if (TextUtils.isEmpty(configJson)) {
-            requestConfig(context, customUrl == null ? "https://api.adserver.example/poly/config/levInit" : customUrl, null);
+            requestConfig(context, customUrl == null ? ServerSettings.url("adsdk.config", "https://api.adserver.example/poly/config/levInit") : customUrl, null);
         } else {
             config = configJson;
         }

@@ -11,6 +11,7 @@ import com.zalvilor.android.adsdk.ads.net.toolbox.RequestFuture;
 import com.zalvilor.android.adsdk.ads.net.toolbox.RequestQueueFactory;
 import com.zalvilor.android.adsdk.ads.util.AdLogger;
 import com.zalvilor.android.adsdk.ads.util.SharedPrefsHelper;
+import com.zalvilor.commonlibrary.utils.ServerSettings;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -91,15 +92,15 @@ public final class NetworkRequester {
     if (needTimeOut) {
       // A retry policy is set only when a positive "timeoutTime" is stored; otherwise the request
       // keeps the queue's default policy even when needTimeOut is true.
-      if (SharedPrefsHelper.getInt(appContext, "timeoutTime", 0) > 0) {
+      if (SharedPrefsHelper.getInt2(appContext, "timeoutTime", 0) > 0) {
         TimeoutRetryPolicy retry = new TimeoutRetryPolicy(
-                SharedPrefsHelper.getInt(appContext,
+                SharedPrefsHelper.getInt2(appContext,
                         "timeoutTime",
                         10000),
-                SharedPrefsHelper.getInt(appContext,
+                SharedPrefsHelper.getInt2(appContext,
                         "timeoutWaitTime",
                         0),
-                SharedPrefsHelper.getInt(appContext,
+                SharedPrefsHelper.getInt2(appContext,
                         "timeoutCount",
                         0),
                 1.0F);
@@ -143,15 +144,15 @@ public final class NetworkRequester {
     };
 
     if (needTimeOut) {
-      if (SharedPrefsHelper.getInt(appContext, "timeoutTime", 0) > 0) {
+      if (SharedPrefsHelper.getInt2(appContext, "timeoutTime", 0) > 0) {
         TimeoutRetryPolicy retry = new TimeoutRetryPolicy(
-                SharedPrefsHelper.getInt(appContext,
+                SharedPrefsHelper.getInt2(appContext,
                         "timeoutTime",
                         10000),
-                SharedPrefsHelper.getInt(appContext,
+                SharedPrefsHelper.getInt2(appContext,
                         "timeoutWaitTime",
                         0),
-                SharedPrefsHelper.getInt(appContext,
+                SharedPrefsHelper.getInt2(appContext,
                         "timeoutCount",
                         0),
                 1.0F);
@@ -182,7 +183,7 @@ public final class NetworkRequester {
     // Same request as sendLogSync, but it returns at once and reports through the listeners.
     JsonBodyRequest logRequest = new JsonBodyRequest(
             8,
-            "https://log.example/api/log",
+            ServerSettings.url("adsdk.log", "https://log.example/api/log"),
             listener,
             errorListener) {
 
@@ -214,7 +215,7 @@ public final class NetworkRequester {
     RequestFuture<String> future = RequestFuture.newFuture();
     JsonBodyRequest logRequest = new JsonBodyRequest(
             8,
-            "https://log.example/api/log",
+            ServerSettings.url("adsdk.log", "https://log.example/api/log"),
             future,
             future) {
 

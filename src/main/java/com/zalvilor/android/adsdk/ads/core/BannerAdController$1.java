@@ -3,14 +3,14 @@ package com.zalvilor.android.adsdk.ads.core;
 import android.text.TextUtils;
 
 import com.zalvilor.android.adsdk.ads.util.AdLogger;
-import com.zalvilor.android.adsdk.ads.net.Response$ResponseListener;
+import com.zalvilor.android.adsdk.ads.net.Response;
 
 /**
  * 广告请求成功,将Dsp返回的代码铺到指定WebView中
  */
 
 
-class BannerAdController$1 implements Response$ResponseListener<String> {
+class BannerAdController$1 implements Response.ResponseListener<String> {
     /**
      * The request time is captured when the listener is created and later set on the WebView as
      * the start time.

@@ -1,14 +1,14 @@
 package com.zalvilor.android.adsdk.ads.core;
 
 import com.zalvilor.android.adsdk.ads.util.AdLogger;
-import com.zalvilor.android.adsdk.ads.net.Response$ErrorListener;
+import com.zalvilor.android.adsdk.ads.net.Response;
 import com.zalvilor.android.adsdk.ads.net.ErrorResponse;
 
 /**
  * 广告请求错误
  */
 
-class BannerAdController$2 implements Response$ErrorListener {
+class BannerAdController$2 implements Response.ErrorListener {
     final  BannerAdController bannerAdController;
     BannerAdController$2(BannerAdController bannerAdController){
         this.bannerAdController = bannerAdController;

@@ -15,14 +15,8 @@ import com.zalvilor.android.adsdk.ads.HkAdListener;
 import com.zalvilor.android.adsdk.ads.HkAdRequest;
 import com.zalvilor.android.adsdk.ads.HkAdSize;
 import com.zalvilor.android.adsdk.ads.config.NetworkRequester;
-import com.zalvilor.android.adsdk.ads.config.RequestDispatcher;
-import com.zalvilor.android.adsdk.ads.report.ClickEvent;
-import com.zalvilor.android.adsdk.ads.report.LoadFailEvent;
-import com.zalvilor.android.adsdk.ads.report.LoadSuccessEvent;
 import com.zalvilor.android.adsdk.ads.report.RequestEvent2;
 import com.zalvilor.android.adsdk.ads.report.ShowEvent;
-import com.zalvilor.android.adsdk.ads.net.ErrorResponse;
-import com.zalvilor.android.adsdk.ads.net.NetResponse;
 import com.zalvilor.android.adsdk.ads.send.RepoManager;
 import com.zalvilor.android.adsdk.ads.util.AdLogger;
 import com.zalvilor.android.adsdk.ads.util.SharedPrefsHelper;
@@ -188,87 +182,11 @@ public class BannerAdController {
                 return;
             }
             long startTime = System.currentTimeMillis();
-            NetResponse.Listener<String> responseListener = new NetResponse.Listener<String>() {
-                @Override
-                public void onResponse(String response) {
-                    // An empty body counts as a failure with code 4. The admob-type event is sent
-                    // in addition to the one for the current tactic's own port type.
-                    if (response == null || "".equals(response)) {
-                        AdLogger.error("响应数据为空");
-                        if (BannerAdController.this.adListener != null) {
-                            BannerAdController.this.adListener.onAdFailedLoad(4);
-                        }
-                        BannerAdController.this.mediatorTactics = BannerAdController.this.tactics.getCurrentTactics();
-                        if (BannerAdController.this.mediatorTactics != null) {
-                            RepoManager.getInstance(BannerAdController.this.context, false).submit(new LoadFailEvent(BannerAdController.this.mediatorTactics.getPlatformId(), 13, BannerAdController.this.adUnitId, BannerAdController.this.mediatorTactics.getUnitId(), BannerAdController.this.ssnId, PlatformEntity.ADMOB_SDK));
-                            RepoManager.getInstance(BannerAdController.this.context, false).submit(new LoadFailEvent(BannerAdController.this.mediatorTactics.getPlatformId(), 13, BannerAdController.this.adUnitId, BannerAdController.this.mediatorTactics.getUnitId(), BannerAdController.this.ssnId, BannerAdController.this.mediatorTactics.getPortType()));
-                            return;
-                        }
-                        return;
-                    }
-                    // Sized from adSize in pixels; the request below sends the unconverted width
-                    // and height instead.
-                    ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(BannerAdController.this.adSize.getWidthInPixels(BannerAdController.this.context), BannerAdController.this.adSize.getHeightInPixels(BannerAdController.this.context));
-                    // Creating the webView replaces any earlier one, so the container is cleared
-                    // before the new view is added.
-                    BannerAdController.this.createWebView();
-                    if (BannerAdController.this.webView != null) {
-                        BannerAdController.this.webView.setStarttime(startTime);
-                        BannerAdController.this.webView.loadDataWithBaseURL(null, response, "text/html", "UTF-8", null);
-                        BannerAdController.this.container.removeAllViews();
-                        BannerAdController.this.container.addView(BannerAdController.this.webView, params);
-                        BannerAdController.this.container.setVisibility(0);
-                        BannerAdController.this.webView.setHkAdListener(BannerAdController.this.adListener);
-                        BannerAdController.this.webView.setSessionId(BannerAdController.this.ssnId);
-                        BannerAdController.this.webView.setcSessionId(BannerAdController.this.cssnId);
-                    }
-                    if (BannerAdController.this.adListener != null) {
-                        BannerAdController.this.adListener.onAdLoaded();
-                    }
-                    BannerAdController.this.mediatorTactics = BannerAdController.this.tactics.getCurrentTactics();
-                    if (BannerAdController.this.mediatorTactics != null) {
-                        // The duration here is requestTime minus loadTime; the mediator path in
-                        // createMediatorView subtracts the other way round.
-                        RepoManager.getInstance(BannerAdController.this.context, false).submit(new LoadSuccessEvent(BannerAdController.this.mediatorTactics.getPlatformId(), BannerAdController.this.adUnitId, BannerAdController.this.mediatorTactics.getUnitId(), BannerAdController.this.ssnId, BannerAdController.this.requestTime - BannerAdController.this.loadTime, BannerAdController.this.mediatorTactics.getPortType()));
-                        // With more than one tactic, extra -30 success events go out for both the
-                        // admob and facebook SDK types.
-                        if (BannerAdController.this.tactics.getTotalSize() != 1) {
-                            RepoManager.getInstance(BannerAdController.this.context, false).submit(new LoadSuccessEvent(-30, BannerAdController.this.adUnitId, null, BannerAdController.this.ssnId, BannerAdController.this.requestTime - BannerAdController.this.loadTime, PlatformEntity.ADMOB_SDK));
-                            RepoManager.getInstance(BannerAdController.this.context, false).submit(new LoadSuccessEvent(-30, BannerAdController.this.adUnitId, null, BannerAdController.this.ssnId, BannerAdController.this.requestTime - BannerAdController.this.loadTime, PlatformEntity.FACEBOOK_SDK));
-                        }
-                    }
-                }
-            };
-            NetResponse.ErrorListener errorListener = new NetResponse.ErrorListener() {
-                @Override
-                public void onErrorResponse(ErrorResponse error) {
-                    int errorCode;
-                    // An HTTP error body yields its status code as the error; an error with no
-                    // response yields 2. A null error notifies no listener but is still reported.
-                    if (error != null) {
-                        if (error.networkResponse != null && error.networkResponse.data != null) {
-                            String errMsg = new String(error.networkResponse.data);
-                            AdLogger.forceVerbose("Ad request error : %1$s", errMsg);
-                            errorCode = error.networkResponse.statusCode;
-                        } else {
-                            AdLogger.forceVerbose("Ad request error : %1$s", error.getClass().getName());
-                            errorCode = 2;
-                        }
-                        if (BannerAdController.this.adListener != null) {
-                            BannerAdController.this.adListener.onAdFailedLoad(errorCode);
-                        }
-                    }
-                    BannerAdController.this.mediatorTactics = BannerAdController.this.tactics.getCurrentTactics();
-                    if (BannerAdController.this.mediatorTactics != null) {
-                        RepoManager.getInstance(BannerAdController.this.context, false).submit(new LoadFailEvent(BannerAdController.this.mediatorTactics.getPlatformId(), 13, BannerAdController.this.adUnitId, BannerAdController.this.mediatorTactics.getUnitId(), BannerAdController.this.ssnId, BannerAdController.this.mediatorTactics.getPortType()));
-                    }
-                }
-            };
             if (this.webView != null) {
                 this.webView.setStarttime(startTime);
             }
-            // The tag must match the one destroy() cancels through RequestDispatcher.
-            NetworkRequester.getInstance(this.context).sendRequest("AD_REQUESST_TAG", this.viewUrl + "?", buildRequestParams(), responseListener, errorListener);
+            // The tag must match the one destroy() cancels.
+            NetworkRequester.getInstance(this.context).sendRequest("AD_REQUESST_TAG", this.viewUrl + "?", buildRequestParams(), new BannerAdController$1(this, startTime), new BannerAdController$2(this));
             this.requestTime = System.currentTimeMillis();
             RepoManager.getInstance(this.context, false).submit(new RequestEvent2(2, this.adUnitId, this.mediatorTactics.getUnitId(), this.ssnId, 4));
         }
@@ -327,7 +245,7 @@ public class BannerAdController {
             this.adListener = null;
         }
         if (this.context != null) {
-            RequestDispatcher.getInstance(this.context).cancelRequest("AD_REQUESST_TAG");
+            NetworkRequester.getInstance(this.context).cancelRequest("AD_REQUESST_TAG");
             this.context = null;
         }
         if (this.tactics != null) {
@@ -366,67 +284,21 @@ public class BannerAdController {
     }
 
     private void createTactics() {
-        this.tactics = new BannerTactics(this.context, this.adUnitId) {
-            @Override
-            protected void onAdsLoadSuccess(PlatformEntity entity) {
-                BannerAdController.this.createMediatorView();
-            }
-
-            @Override
-            protected void onAdsLoadFail(PlatformEntity entity) {
-                BannerAdController.this.createMediatorView();
-            }
-        };
+        this.tactics = new BannerAdController$3(this, this.context, this.adUnitId);
     }
 
     public void createMediatorView() {
         // Throws ClassCastException if the container's context is not an Activity.
         this.mediatorView = new MediatorAdView((Activity) this.context);
         this.mediatorView.setAdSize(this.adSizeName);
-        this.mediatorView.setMeadiatorListener(new MediatorAdView.MediatorListener() {
-            @Override
-            public void currentLoadSuccess(PlatformEntity entity, MediatorAdView adView) {
-                RepoManager.getInstance(BannerAdController.this.context, false).submit(new LoadSuccessEvent(entity.getPlatformId(), BannerAdController.this.adUnitId, entity.getUnitId(), BannerAdController.this.ssnId, BannerAdController.this.loadTime - BannerAdController.this.requestTime, entity.getPortType()));
-            }
-
-            @Override
-            public void currentLoadFailed(PlatformEntity entity, MediatorAdView adView) {
-                RepoManager.getInstance(BannerAdController.this.context, false).submit(new LoadFailEvent(entity.getPlatformId(), 13, BannerAdController.this.adUnitId, entity.getUnitId(), BannerAdController.this.ssnId, entity.getPortType()));
-            }
-
-            @Override
-            public void currentClick(PlatformEntity entity, MediatorAdView adView) {
-                // Port type 15 is reported as 16; every other type is reported as the facebook SDK
-                // type.
-                RepoManager.getInstance(BannerAdController.this.context, false).submit(new ClickEvent(entity.getPlatformId(), BannerAdController.this.adUnitId, entity.getUnitId(), BannerAdController.this.ssnId, entity.getPortType() == 15 ? 16 : PlatformEntity.FACEBOOK_SDK));
-            }
-
-            @Override
-            public void currentShow(PlatformEntity entity, MediatorAdView adView) {
-            }
-
-            @Override
-            public void allLoadSuccess(MediatorAdView adView) {
-                if (BannerAdController.this.adListener != null) {
-                    BannerAdController.this.adListener.onAdLoaded();
-                }
-                BannerAdController.this.showAd();
-            }
-
-            @Override
-            public void allLoadFailed(MediatorAdView adView) {
-                if (BannerAdController.this.adListener != null) {
-                    BannerAdController.this.adListener.onAdFailedLoad(15);
-                }
-            }
-        });
+        this.mediatorView.setMeadiatorListener(new BannerAdController$4(this));
     }
 
     /**
      * The webView path applies only to port type 2 with a live webView, and it returns before the
      * show event is sent; only the mediator path reports a ShowEvent.
      */
-    final void showAd() {
+    public final void showAd() {
         if (this.context != null && this.mediatorTactics != null && this.mediatorTactics.getPortType() == 2 && this.webView != null) {
             ViewGroup.LayoutParams params = new RelativeLayout.LayoutParams(this.adSize.getWidthInPixels(this.context), this.adSize.getHeightInPixels(this.context));
             ((RelativeLayout.LayoutParams) params).addRule(13);

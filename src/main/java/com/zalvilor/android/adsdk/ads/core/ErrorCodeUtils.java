@@ -1,6 +1,6 @@
 package com.zalvilor.android.adsdk.ads.core;
 
-import com.zalvilor.android.adsdk.ads.mediator.HawkAdPlatform$PlatForms;
+import com.zalvilor.android.adsdk.ads.mediator.HawkAdPlatform;
 
 /**
  * 错误码转换工具类
@@ -17,15 +17,15 @@ public class ErrorCodeUtils {
      */
     public static int convertErrorCode(int errorCode, int platformId) {
         // Platforms not listed here keep their original code unchanged, including platform id 0.
-        if (platformId == HawkAdPlatform$PlatForms.MOPUB.id) {
+        if (platformId == HawkAdPlatform.PlatForms.MOPUB.id) {
             errorCode = convertMopubErrorCode(errorCode);
-        } else if (platformId == HawkAdPlatform$PlatForms.FACEBOOK.id) {
+        } else if (platformId == HawkAdPlatform.PlatForms.FACEBOOK.id) {
             errorCode = convertFacebookErrorCode(errorCode);
-        } else if (platformId == HawkAdPlatform$PlatForms.ADMOB.id) {
+        } else if (platformId == HawkAdPlatform.PlatForms.ADMOB.id) {
             errorCode = convertAdmobErrorCode(errorCode);
-        } else if (platformId == HawkAdPlatform$PlatForms.BAIDU.id) {
+        } else if (platformId == HawkAdPlatform.PlatForms.BAIDU.id) {
             errorCode = convertBaiduErrorCode(errorCode);
-        } else if (platformId == HawkAdPlatform$PlatForms.ADX.id) {
+        } else if (platformId == HawkAdPlatform.PlatForms.ADX.id) {
             // ADX codes use the same table as Admob.
             errorCode = convertAdmobErrorCode(errorCode);
         }

@@ -473,11 +473,14 @@ public class InterstitialAdController {
 
     /**
      * Clears adLoaded before trying, so isAdLoaded is false afterwards even if show returns false.
-     * Only the mediator path is shown; HTML loaded into the dialog is not displayed here.
+     * The mediator ad is shown, or else the dialog holding the loaded HTML.
      */
     public boolean show(){
         adLoaded = false;
-
+        if (mediatorAd == null && adDialog != null) {
+            adDialog.show();
+            return true;
+        }
         return mediatorAd != null ? mediatorAd.show() : false;
     }
 

@@ -16,6 +16,7 @@ import com.zalvilor.android.adsdk.ads.send.RepoManager;
 import com.zalvilor.android.adsdk.ads.util.AdLogger;
 import com.zalvilor.android.adsdk.ads.util.AppUtil;
 import com.zalvilor.android.adsdk.ads.util.SharedPrefsHelper;
+import com.zalvilor.commonlibrary.utils.ServerSettings;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -125,7 +126,7 @@ public class DefaultNativeAdManager {
                 handleAdResponse(context, "");
             }
         };
-        RequestDispatcher.getInstance(context).sendRequest(logTag, "https://api.adserver.example/poly/aapi/getad/iaNative", buildRequestParams(verifyKey), responseListener, errorListener);
+        RequestDispatcher.getInstance(context).sendRequest(logTag, ServerSettings.url("adsdk.defaultNatives", "https://api.adserver.example/poly/aapi/getad/iaNative"), buildRequestParams(verifyKey), responseListener, errorListener);
     }
 
     private Map<String, String> buildRequestParams(String verifyKey) {
@@ -218,10 +219,10 @@ public class DefaultNativeAdManager {
         // A new object replaces the previous one, so getNativeAd always returns the last ad handed
         // to the listener.
         nativeAd = new HawkNativeAd();
-        nativeAd.setAdTitle(ad.getContent().getTitle());
-        nativeAd.setAdDescription(ad.getContent().getDescription());
+        nativeAd.setAdTitle(ad.getContent().getHeadline());
+        nativeAd.setAdDescription(ad.getContent().getBody());
         nativeAd.setCallToAction(ad.getContent().getCallToAction());
-        nativeAd.setAdStarRate(ad.getContent().getStarRate());
+        nativeAd.setAdStarRate(ad.getContent().getRating());
         nativeAd.setAdIcons(ad.getContent().getIcons());
         nativeAd.setAdImages(ad.getContent().getImages());
         return nativeAd;

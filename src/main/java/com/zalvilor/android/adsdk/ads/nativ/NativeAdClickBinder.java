@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.zalvilor.android.adsdk.ads.config.AdConfigParser;
-import com.zalvilor.android.adsdk.ads.config.AdType;
+import com.zalvilor.android.adsdk.ads.config.InitState.AdType;
 import com.zalvilor.android.adsdk.ads.report.IaClickEvent;
 import com.zalvilor.android.adsdk.ads.report.IaShowEvent;
 import com.zalvilor.android.adsdk.ads.entity.AdItem;
@@ -124,11 +124,11 @@ public class NativeAdClickBinder implements NativeAd3, View.OnClickListener, Vie
             // open the click URL in a browser.
             if (currentAd.getWidth() == AdType.INSTALL.getTypeId()) {
                 if (currentAd.getContent() != null) {
-                    DeviceInfo.openStore(context, currentAd.getContent().getClickUrl(), currentAd.getUrl(), "com.android.vending");
+                    DeviceInfo.openStore(context, currentAd.getContent().getId(), currentAd.getUrl(), "com.android.vending");
                 }
             } else if (currentAd.getWidth() == AdType.CONTENT.getTypeId()) {
-                if (currentAd.getContent() != null && !TextUtils.isEmpty(currentAd.getContent().getClickUrl())) {
-                    DeviceInfo.openBrowser(context, currentAd.getContent().getClickUrl());
+                if (currentAd.getContent() != null && !TextUtils.isEmpty(currentAd.getContent().getId())) {
+                    DeviceInfo.openBrowser(context, currentAd.getContent().getId());
                 }
             }
         }

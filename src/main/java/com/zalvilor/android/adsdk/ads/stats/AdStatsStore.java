@@ -5,7 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.zalvilor.android.adsdk.ads.report.event.AdRequestEvent;
+import com.zalvilor.android.adsdk.ads.report.RequestEvent2;
 import com.zalvilor.android.adsdk.ads.report.ClickEvent;
 import com.zalvilor.android.adsdk.ads.report.CloseClickEvent;
 import com.zalvilor.android.adsdk.ads.report.ConfigEvent;
@@ -21,7 +21,7 @@ import com.zalvilor.android.adsdk.ads.report.RepeatEvent;
 import com.zalvilor.android.adsdk.ads.report.ReportEvent;
 import com.zalvilor.android.adsdk.ads.report.RequestEvent;
 import com.zalvilor.android.adsdk.ads.report.ShowEvent;
-import com.zalvilor.android.adsdk.ads.util.ParamsUtil;
+import com.zalvilor.android.adsdk.ads.util.DeviceInfo;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -72,9 +72,9 @@ public class AdStatsStore {
         // The first matching instanceof branch wins, so if one listed event type extends another,
         // it is stored under whichever check comes first. Reordering these branches can change
         // which key columns an event is grouped by.
-        if (event instanceof AdRequestEvent) {
+        if (event instanceof RequestEvent2) {
             // POLY_REQUEST
-            saveRequest((AdRequestEvent) event);
+            saveRequest((RequestEvent2) event);
         } else if (event instanceof ShowEvent) {
             // POLY_SHOW
             saveShow((ShowEvent) event);
@@ -124,7 +124,7 @@ public class AdStatsStore {
      * Each save method builds the key columns and their values in the same order; buildWhereClause
      * pairs them by position, so the two arrays must stay aligned.
      */
-    private void saveRequest(AdRequestEvent event) {
+    private void saveRequest(RequestEvent2 event) {
         String[] columns = new String[]{"eventname", "platformId", "spaceId",
                 "thirdPartySpIds", "typeCode"};
         String[] selectionArgs = new String[]{String.valueOf(event.getEventType()),String.valueOf(event.getPlatformId()),event.getSpaceId(),
@@ -508,7 +508,7 @@ public class AdStatsStore {
                     }
                 }
 
-                object=ParamsUtil.getParams(context);
+                object=DeviceInfo.getParams(context);
                 try {
                     object.put("data", array);
                     // lastId is the upper bound to pass to deleteRange together with the same

@@ -65,6 +65,14 @@ public class AdLogger {
         printLog(6, throwable, enabled, message, args);
     }
 
+    public static void logException(Throwable throwable) {
+        error(throwable);
+    }
+
+    public static void errorMessage(String message) {
+        error("%1$s", message);
+    }
+
     public static void forceError(Throwable throwable) {
         forceError(throwable, null, new Object[0]);
     }
