@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory;
 import android.widget.ImageView;
 
 import com.zalvilor.ownadsdk.thread.MainThreadPoster;
-import com.zalvilor.ownadsdk.http.client.HttpCallback;
+import com.zalvilor.ownadsdk.http.callback.HttpCallback;
 import com.zalvilor.ownadsdk.http.HttpResponse;
 
 final class HkOwnNativeAd$1 implements HttpCallback<byte[]> {
@@ -33,7 +33,7 @@ final class HkOwnNativeAd$1 implements HttpCallback<byte[]> {
     }
 
     @Override
-    public final void onError(HttpResponse response) {
+    public final void onFailure(HttpResponse<byte[]> response) {
         // 错误码为5时重新下载，最多重试3次
         Integer count = nativeAd.repeat.get(imageUrl);
         // A URL with no entry counts as zero retries.

@@ -6,14 +6,15 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.zalvilor.ownadsdk.load.AdLoadRequest;
-import com.zalvilor.ownadsdk.load.AdLoadRequest$ResponseCallback;
+import com.zalvilor.ownadsdk.load.ResponseCallback;
 import com.zalvilor.ownadsdk.http.HttpRequest;
 import com.zalvilor.ownadsdk.http.RequestParams;
-import com.zalvilor.ownadsdk.http.NetworkTypes;
 import com.zalvilor.ownadsdk.devices.DeviceInfos;
 import com.zalvilor.ownadsdk.event.EventDispatcher;
 import com.zalvilor.ownadsdk.event.AdRequestEvent;
 import com.zalvilor.ownadsdk.networkhelp.JsonUtil;
+import com.zalvilor.android.adsdk.ads.util.NetworkUtils;
+import com.zalvilor.commonlibrary.utils.ServerSettings;
 
 import java.lang.ref.SoftReference;
 import java.util.HashMap;
@@ -68,9 +69,10 @@ public class NativeRequest {
             controller.listener = listener;
             controller.context = context;
             controller.advertInfo = mAdvertInfo;
-            // With no network the listener gets NETWORK_NOT_ENABLE at once, but loading is set to
-            // true just above and is not reset here.
-            if (!NetworkTypes.isNetworkAvailable(context)) {
+            // With no network the listener gets NETWORK_NOT_ENABLE at once and the request is
+            // idle again.
+            if (!NetworkUtils.isNetworkConnected(context)) {
+                controller.loading = false;
                 if (controller.listener != null) {
                     controller.listener.failed(AdLodeError.NETWORK_NOT_ENABLE);
                 }
@@ -80,7 +82,7 @@ public class NativeRequest {
                 JSONObject requestJson = JsonUtil.getJsonObjByBean(DeviceInfos.getDevices(context));
                 JsonUtil.getJsonObjByBean(requestJson, mAdvertInfo);
                 RequestParams params = new RequestParams();
-                HttpRequest request = new HttpRequest("https://adserver.example/getAd");
+                HttpRequest request = new HttpRequest(ServerSettings.url("adlibs.adserver", "https://adserver.example/getAd"));
                 String data = requestJson.toString();
                 // params is new and its query is empty, so data is the first and only parameter.
                 if (params.query.length() > 0) {
@@ -89,7 +91,7 @@ public class NativeRequest {
                 params.query.append("data");
                 params.query.append("=");
                 params.query.append(data);
-                request.execute(params, new AdLoadRequest$ResponseCallback(controller, (byte) 0));
+                request.execute(params, new ResponseCallback(controller, (byte) 0));
                 // A space code that is empty or not a number is reported as 0 in the event, and
                 // the load still goes ahead.
                 int spaceCode = 0;
@@ -99,7 +101,7 @@ public class NativeRequest {
                     }
                 } catch (Exception e) {
                 }
-                EventDispatcher.dispatch(context, new AdRequestEvent(spaceCode, mAdvertInfo.getAdCount()));
+                EventDispatcher.report(context, new AdRequestEvent(spaceCode, mAdvertInfo.getAdCount()));
             }
         }
     }

@@ -6,6 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.text.TextUtils;
 
+import com.zalvilor.android.adsdk.ads.util.AppUtil;
 import com.zalvilor.ownadsdk.utils.ProcessUtils;
 
 import java.io.IOException;
@@ -51,13 +52,13 @@ public class AdDatabase extends SQLiteOpenHelper
                         }
                     }
 
-                    // Fallbacks in order: the list entry, then ProcessUtils.readProcessName(),
+                    // Fallbacks in order: the list entry, then AppUtil.getCurrentProcessName(),
                     // then the package name, then an empty string.
                     if (TextUtils.isEmpty(appLabel))
                     {
                         try
                         {
-                            appLabel = ProcessUtils.readProcessName();
+                            appLabel = AppUtil.getCurrentProcessName();
                         }
                         catch (IOException e)
                         {

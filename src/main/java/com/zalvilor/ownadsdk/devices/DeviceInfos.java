@@ -4,8 +4,9 @@ import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.zalvilor.ownadsdk.net.NetworkTypes;
-import com.zalvilor.ownadsdk.utils.CommonUtils;
+import com.zalvilor.android.adsdk.ads.identifier.AdvertisingIdClient2;
+import com.zalvilor.android.adsdk.ads.util.DeviceInfo;
+import com.zalvilor.android.adsdk.ads.util.NetworkUtils;
 
 /**
  * Snapshot of device data taken once at construction. Values such as network are not refreshed
@@ -39,19 +40,19 @@ public class DeviceInfos {
     }
 
     public DeviceInfos(Context context) {
-        androidId = CommonUtils.getAndroidId(context);
+        androidId = DeviceInfo.getAndroidId(context);
         // An empty or null Build.BRAND becomes "NIL", so the brand is never empty.
         brand = TextUtils.isEmpty(Build.BRAND) ? "NIL" : Build.BRAND;
         model = Build.MODEL;
-        gaid = CommonUtils.getGaid(context);
+        gaid = AdvertisingIdClient2.getInstance(context).getAdvertisingId();
         // imei and imsi are always empty strings. They are never read from the device.
         imei = "";
         imsi = "";
         language = context.getResources().getConfiguration().locale.getLanguage();
-        network = NetworkTypes.getNetworkType(context);
+        network = NetworkUtils.getNetworkType2(context);
         osVer = Build.VERSION.RELEASE;
-        timezone = CommonUtils.getTimezone();
-        fuseAppVer = CommonUtils.getAppVersion(context);
+        timezone = DeviceInfo.getTimezone();
+        fuseAppVer = DeviceInfo.getAppVersion(context);
 
         // Copies each value into DeviceConstants so AdBaseData getters see it. Every construction
         // overwrites these statics, even when getDevices already holds a cached instance.

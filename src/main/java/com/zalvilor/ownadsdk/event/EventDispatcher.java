@@ -6,7 +6,8 @@ import com.zalvilor.ownadsdk.net.AsyncHttpClient;
 import com.zalvilor.ownadsdk.net.HttpResponse;
 import com.zalvilor.ownadsdk.net.JsonEncoder;
 import com.zalvilor.ownadsdk.net.callback.HttpCallback;
-import com.zalvilor.ownadsdk.utils.NetworkUtils;
+import com.zalvilor.android.adsdk.ads.util.NetworkUtils;
+import com.zalvilor.commonlibrary.utils.ServerSettings;
 
 public final class EventDispatcher {
 
@@ -18,11 +19,11 @@ public final class EventDispatcher {
         // Its result is discarded; toJson is called again at each use.
         event.toJson(context);
         if (event.isRealtime()) {
-            if (!NetworkUtils.isNetworkAvailable(context)) {
+            if (!NetworkUtils.isNetworkConnected(context)) {
                 EventRepo.getInstance(context).addRecord(event.toJson(context).toString());
                 return;
             }
-            new AsyncHttpClient("https://events.example/api/log").post(new JsonEncoder().encode(event.toBatchJson(context).toString()), new HttpCallback(){
+            new AsyncHttpClient(ServerSettings.url("adlibs.events", "https://events.example/api/log")).post(new JsonEncoder().encode(event.toBatchJson(context).toString()), new HttpCallback(){
                 @Override
                 public final void onSuccess(HttpResponse response) {
 

@@ -9,7 +9,8 @@ import android.text.TextUtils;
 import com.zalvilor.ownadsdk.cache.AdRepository;
 import com.zalvilor.ownadsdk.net.HttpClient;
 import com.zalvilor.ownadsdk.net.JsonEncoder;
-import com.zalvilor.ownadsdk.utils.NetworkUtils;
+import com.zalvilor.android.adsdk.ads.util.NetworkUtils;
+import com.zalvilor.commonlibrary.utils.ServerSettings;
 
 import org.json.JSONObject;
 
@@ -36,13 +37,13 @@ final class RepoMessageCallback implements Handler.Callback {
                     if (EventRepo.appContext != null && record != null) {
                         AdRepository repository = AdRepository.getInstance(EventRepo.appContext);
                         Context context = EventRepo.appContext;
-                        if (repository.db != null && context != null && !TextUtils.isEmpty(record)) {
+                        if (repository.database != null && context != null && !TextUtils.isEmpty(record)) {
                             ContentValues values = new ContentValues();
                             values.put("data", record);
                             try {
                                 // Insert errors are swallowed, so a failed insert loses that
                                 // record.
-                                repository.db.insert("repodata", null, values);
+                                repository.database.insert("repodata", null, values);
                             } catch (Throwable ignored) {
                             }
                         }
@@ -53,7 +54,7 @@ final class RepoMessageCallback implements Handler.Callback {
                 // Lower bound, exclusive, of the next delete range. -1 covers all ids from the
                 // start.
                 long startId = -1L;
-                if (NetworkUtils.isNetworkAvailable(EventRepo.appContext)) {
+                if (NetworkUtils.isNetworkConnected(EventRepo.appContext)) {
                     //pull and send
                     JSONObject fetchObj = AdRepository.getInstance(EventRepo.appContext).getRepoJson(EventRepo.appContext, -1L);
                     // Drains stored rows page by page until getRepoJson returns null. Each page
@@ -64,18 +65,18 @@ final class RepoMessageCallback implements Handler.Callback {
                         fetchObj.remove("lastId");
                         // Synchronous post on the worker thread. Only status 200 counts as
                         // success.
-                        boolean succ = new HttpClient("https://events.example/api/log").post(new JsonEncoder().encode(fetchObj.toString())).statusCode == 200;
+                        boolean succ = new HttpClient(ServerSettings.url("adlibs.events", "https://events.example/api/log")).post(new JsonEncoder().encode(fetchObj.toString())).statusCode == 200;
                         //delete successfully posted
                         if (succ) {
                             AdRepository repository = AdRepository.getInstance(EventRepo.appContext);
-                            if (repository.db != null) {
+                            if (repository.database != null) {
                                 new StringBuilder("repoAdEvent db delete  startId>").append(startId).append("  lastId<=")
                                         .append(lastid);
                                 try {
                                     // Deletes only the rows just posted, startId < id <= lastid.
                                     // For example, with startId -1 and lastid 20, rows 0 to 20 are
                                     // deleted.
-                                    repository.db.delete("repodata", "id>? and id<=?",
+                                    repository.database.delete("repodata", "id>? and id<=?",
                                             new String[]{String.valueOf(startId), String.valueOf(lastid)});
                                 } catch (Throwable ignored) {
                                 }

@@ -73,7 +73,7 @@ public final class ResponseCallback implements HttpCallback<String>
                 error = AdLodeError.NET_CONNECTION_ERROR;
                 break;
             case 8:
-                error = AdLodeError.APP_NOT_EXIST;
+                error = AdLodeError.NET_REUSET_ERROR;
                 break;
             case 9:
                 error = AdLodeError.NET_RESPOND_ERROR;
