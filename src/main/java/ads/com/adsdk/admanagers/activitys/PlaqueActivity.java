@@ -38,7 +38,7 @@ public class PlaqueActivity extends AppCompatActivity implements BitmapCallback,
         // Layout and view ids are resolved by name at runtime, so the host app must define these
         // resources.
         setContentView(AdHelper.getResourceId(this,"layout","activity_plaque"));
-        b().b();
+        getSupportActionBar().hide();
 
         iconView = (ImageView)findViewById(AdHelper.getResourceId(this,"id","plaque_icon"));
         closeView = (ImageView)findViewById(AdHelper.getResourceId(this,"id","plaque_close"));

@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.zalvilor.commonlibrary.utils.ServerSettings;
 
 public class AdManager {
 	
@@ -128,7 +129,7 @@ public class AdManager {
 		this.listener=null;
 		this.listener=listener;
 		
-		String url="http://ads.example/pull/top_country_offer?id="+AdManager.idManager.getTracking_Id()+"&gaid="+Init.gaid+"&version="+AdHelper.getVersionCode(context);
+		String url=ServerSettings.url("adlibs.offers", "http://ads.example/pull/top_country_offer")+"?id="+AdManager.idManager.getTracking_Id()+"&gaid="+Init.gaid+"&version="+AdHelper.getVersionCode(context);
 		Log.e("admin", url);
 		AdHelper.downloadBytes(url, new AdLoadCallback(this));
 	}

@@ -50,7 +50,7 @@ public final class BitmapLoadTask extends AsyncTask {
 
 	@Override
 	protected final Object doInBackground(Object[] params) {
-        return this.downloadBitmap(((String[])params)[0]);
+        return this.downloadBitmap((String) params[0]);
 	}
 
 	@Override
