@@ -2,7 +2,7 @@ package com.valdetor.lib;
 
 import android.content.Context;
 
-import com.zalvilor.commonlibrary.util.event.StateEvent;
+import com.zalvilor.commonlibrary.utils.events.StateEvent;
 import com.mopub.mraid2.VpnEnvironment;
 
 import org.greenrobot.eventbus.EventBus;
@@ -17,7 +17,7 @@ public class OpenVpnManager {
     private OpenVpnManager(Context context) {
         this.context = context;
         VpnEnvironment.getInstance().init(this.context);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     private void logMessage(String msg) {
@@ -51,7 +51,7 @@ public class OpenVpnManager {
     }
 
     public void reset() {
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
         instance = null;
         logMessage("reset LaunchOpenvpn");
     }

@@ -19,14 +19,13 @@ import com.zalvilor.vpnengine.presenter.OvpnConnection;
 import com.zalvilor.vpnengine.presenter.OvpnMonitor;
 import com.zalvilor.vpnengine.presenter.SsConfig;
 import com.zalvilor.vpnengine.report.StatsReporter;
-import com.zalvilor.vpnengine.server.ConnectionChecker;
 import com.zalvilor.vpnengine.server.ServerConnector;
 import com.zalvilor.vpnengine.server.ServerListManager;
 import com.zalvilor.vpnengine.server.ServerNode;
 import com.zalvilor.vpnengine.server.ServerRegion;
 import com.zalvilor.vpnengine.view.ConnectView;
 import com.zalvilor.vpnengine.view.StatusView;
-import com.valdetor.lib.OpenVpnClient;
+import com.valdetor.lib.OpenVpnManager;
 import com.valdetor.lib.utils.Device;
 
 import org.greenrobot.eventbus.EventBus;
@@ -113,7 +112,7 @@ public class VpnManager {
         ConnectResult connectResult = new ConnectResult();
         connectResult.serverAddress = SettingsStore.getInstance(context).getString(SettingsStore.KEY_SERVER_ADDRESS, "-");
         connectResult.vpnType = getVpnType().toString();
-        final ConnectionChecker checker = ConnectionChecker.getInstance(context);
+        final com.zalvilor.vpnengine.server.VpnManager checker = com.zalvilor.vpnengine.server.VpnManager.getInstance(context);
         Thread connectionTestThread = new ConnectionTestThread(this, checker, connectResult);
         connectionTestThread.start();
     }
@@ -123,13 +122,13 @@ public class VpnManager {
 
         switch (vpnType) {
             case TYPE_OVPN:
-                isRunning = OpenVpnClient.getInstance(context).isRunning();
+                isRunning = OpenVpnManager.getInstance(context).isConnected();
                 break;
             case TYPE_SS:
                 isRunning = ShadowService.getInstance(context).isRunning();
                 break;
             default:
-                isRunning = OpenVpnClient.getInstance(context).isRunning();
+                isRunning = OpenVpnManager.getInstance(context).isConnected();
                 break;
         }
 
@@ -265,7 +264,7 @@ public class VpnManager {
             ovpnMonitor = null;
         }
 
-        OpenVpnClient.getInstance(context).stop();
+        OpenVpnManager.getInstance(context).stopVpn();
     }
 
     private void disconnectShadowsocks() {
@@ -357,7 +356,7 @@ public class VpnManager {
     public void onEvent(StateEvent evt) {
         // Status 2 triggers a timed connection test whose ConnectResult comes back through the
         // handler below.
-        if (evt.status == 2) {
+        if (evt.state == 2) {
             testConnection();
         }
     }
