@@ -2,6 +2,8 @@ package local;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -57,5 +59,13 @@ public final class StubAds {
     /** The title of a plain ad: the placement id it was requested for. */
     public static String title(Object placementId) {
         return "Ad " + placementId;
+    }
+
+    /** A banner's plain ad: one line with its title. */
+    public static void showTitle(ViewGroup banner, Object placementId) {
+        banner.removeAllViews();
+        TextView text = new TextView(banner.getContext());
+        text.setText(title(placementId));
+        banner.addView(text);
     }
 }

@@ -3,7 +3,6 @@ package com.facebook.ads;
 
 import android.content.Context;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import local.StubAds;
 
@@ -24,10 +23,7 @@ public class AdView extends FrameLayout implements Ad {
         StubAds.answer("facebook", new Runnable() {
             @Override
             public void run() {
-                removeAllViews();
-                TextView text = new TextView(getContext());
-                text.setText(StubAds.title(placementId));
-                addView(text);
+                StubAds.showTitle(AdView.this, placementId);
                 if (listener != null) {
                     listener.onAdLoaded(AdView.this);
                 }

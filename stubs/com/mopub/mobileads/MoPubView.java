@@ -3,7 +3,6 @@ package com.mopub.mobileads;
 
 import android.content.Context;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import local.StubAds;
 
@@ -27,10 +26,7 @@ public class MoPubView extends FrameLayout {
         StubAds.answer("mopub", new Runnable() {
             @Override
             public void run() {
-                removeAllViews();
-                TextView text = new TextView(getContext());
-                text.setText(StubAds.title(adUnitId));
-                addView(text);
+                StubAds.showTitle(MoPubView.this, adUnitId);
                 if (listener != null) {
                     listener.onBannerLoaded(MoPubView.this);
                 }

@@ -3,7 +3,6 @@ package com.duapps.ad.banner;
 
 import android.content.Context;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import local.StubAds;
 
@@ -27,10 +26,7 @@ public class BannerAdView extends FrameLayout {
         StubAds.answer("du", new Runnable() {
             @Override
             public void run() {
-                removeAllViews();
-                TextView text = new TextView(getContext());
-                text.setText(StubAds.title(placementId));
-                addView(text);
+                StubAds.showTitle(BannerAdView.this, placementId);
                 if (listener != null) {
                     listener.onAdLoaded();
                 }

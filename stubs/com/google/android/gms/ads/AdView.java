@@ -3,7 +3,6 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import local.StubAds;
 
@@ -40,10 +39,7 @@ public class AdView extends FrameLayout {
         StubAds.answer("admob", new Runnable() {
             @Override
             public void run() {
-                removeAllViews();
-                TextView text = new TextView(getContext());
-                text.setText(StubAds.title(adUnitId));
-                addView(text);
+                StubAds.showTitle(AdView.this, adUnitId);
                 if (adListener != null) {
                     adListener.onAdLoaded();
                 }

@@ -16,6 +16,21 @@ public abstract class NativeAd {
         this.headline = headline;
     }
 
+    public CharSequence getHeadline() {
+        return headline;
+    }
+
+    public CharSequence getBody() {
+        return headline;
+    }
+
+    public List<Image> getImages() {
+        return oneImage();
+    }
+
+    public void destroy() {
+    }
+
     static List<Image> oneImage() {
         return Collections.<Image>singletonList(new Image() {
             @Override
