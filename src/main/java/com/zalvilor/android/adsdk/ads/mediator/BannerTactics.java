@@ -264,7 +264,6 @@ public abstract class BannerTactics {
      * 加载成功
      */
     public void loadAdSuccess() {
-        onAdsLoadSuccess(mCurrentPlatForm);
         isLoading = false;
         mHandler.removeCallbacksAndMessages(null);
         // Schedules the next round after adFreqTime seconds, for example 30 gives 30000 ms.
@@ -277,7 +276,6 @@ public abstract class BannerTactics {
     public void loadFail() {
             // Requires that a platform was selected first, because mCurrentPlatForm is
             // dereferenced.
-            onAdsLoadFail(mCurrentPlatForm);
             removePlatForm(mSwitchPlatForms, mCurrentPlatForm.getPlatformId());
             isLoading = false;
             if (!isAllFail()) {
@@ -299,32 +297,6 @@ public abstract class BannerTactics {
             isFail = true;
         }
         return isFail;
-    }
-
-    /**
-     * 当前请求的平台
-     */
-    public PlatformEntity getCurrentTactics() {
-        return mCurrentPlatForm;
-    }
-
-    /**
-     * 配置的平台总数
-     */
-    public int getTotalSize() {
-        return mPlatForms == null ? 0 : mPlatForms.size();
-    }
-
-    /**
-     * 一个平台加载成功时的回调，子类按需覆盖
-     */
-    protected void onAdsLoadSuccess(PlatformEntity entity) {
-    }
-
-    /**
-     * 一个平台加载失败时的回调，子类按需覆盖
-     */
-    protected void onAdsLoadFail(PlatformEntity entity) {
     }
 
     public void resume() {

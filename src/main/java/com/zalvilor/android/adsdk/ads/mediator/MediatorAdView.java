@@ -54,7 +54,6 @@ public class MediatorAdView extends FrameLayout {
     private boolean isAllowSwith  =  true  ;// 是否允许自由切换 is  need clear
 
     private HkMediatorAdSize mHkAdSize;
-    private PlatformEntity mPlatformEntity;
 
     /**
      * 从 XML 属性中读取广告尺寸
@@ -121,7 +120,6 @@ public class MediatorAdView extends FrameLayout {
     }
 
     private void render( PlatformEntity platEntity) {
-        mPlatformEntity = platEntity;
         if (mNewBannerAdapter != null) {
             Bundle bundle = new Bundle();
 
@@ -176,57 +174,6 @@ public class MediatorAdView extends FrameLayout {
 
     public void setMeadiatorListener(HawkAdapterListener hawkAdapterListener) {
         mHawkAdapterListener = hawkAdapterListener;
-    }
-
-    /**
-     * 把适配器事件转给 MediatorListener，附上本次请求的平台
-     */
-    public void setMeadiatorListener(final MediatorListener mediatorListener) {
-        setMeadiatorListener(mediatorListener == null ? null : new HawkAdapterListener() {
-            @Override
-            public void onAdLoaded(HawkAdapter adapter) {
-                mediatorListener.currentLoadSuccess(mPlatformEntity, MediatorAdView.this);
-                mediatorListener.allLoadSuccess(MediatorAdView.this);
-            }
-
-            @Override
-            public void onAdFailedToLoad(HawkAdapter adapter, int errorCode) {
-                mediatorListener.currentLoadFailed(mPlatformEntity, MediatorAdView.this);
-                mediatorListener.allLoadFailed(MediatorAdView.this);
-            }
-
-            @Override
-            public void onAdOpened(HawkAdapter adapter) {
-                mediatorListener.currentShow(mPlatformEntity, MediatorAdView.this);
-            }
-
-            @Override
-            public void onAdClosed(HawkAdapter adapter) {
-            }
-
-            @Override
-            public void onAdLeftApplication(HawkAdapter adapter) {
-            }
-
-            @Override
-            public void onAdClicked(HawkAdapter adapter) {
-                mediatorListener.currentClick(mPlatformEntity, MediatorAdView.this);
-            }
-        });
-    }
-
-    public interface MediatorListener {
-        void currentLoadSuccess(PlatformEntity entity, MediatorAdView adView);
-
-        void currentLoadFailed(PlatformEntity entity, MediatorAdView adView);
-
-        void currentClick(PlatformEntity entity, MediatorAdView adView);
-
-        void currentShow(PlatformEntity entity, MediatorAdView adView);
-
-        void allLoadSuccess(MediatorAdView adView);
-
-        void allLoadFailed(MediatorAdView adView);
     }
 
     public void setAdListener(HawkAdListener hawkAdListener) {

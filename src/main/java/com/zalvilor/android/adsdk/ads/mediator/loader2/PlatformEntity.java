@@ -2,17 +2,10 @@ package com.zalvilor.android.adsdk.ads.mediator.loader2;
 
 import android.util.Log;
 
-import com.zalvilor.android.adsdk.ads.mediator.HawkAdPlatform;
-
 /**
  * 表示某一个广告平台在某个category中的配置信息
  */
 public class PlatformEntity extends SerializableBase implements Comparable {
-    /**
-     * 上报用的 sdk 类型码
-     */
-    public static final int ADMOB_SDK = HawkAdPlatform.PlatForms.ADMOB.id;
-    public static final int FACEBOOK_SDK = HawkAdPlatform.PlatForms.FACEBOOK.id;
     /**
      * 平台的唯一标识
      */
