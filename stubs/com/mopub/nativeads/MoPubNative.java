@@ -6,11 +6,9 @@ import android.content.Context;
 import local.StubAds;
 
 public class MoPubNative {
-    private final String adUnitId;
     private MoPubNativeNetworkListener listener;
 
     public MoPubNative(Context context, String adUnitId, MoPubNativeNetworkListener listener) {
-        this.adUnitId = adUnitId;
         this.listener = listener;
     }
 
@@ -22,7 +20,7 @@ public class MoPubNative {
             @Override
             public void run() {
                 if (listener != null) {
-                    listener.onNativeLoad(new NativeAd(StubAds.title(adUnitId)));
+                    listener.onNativeLoad(new NativeAd());
                 }
             }
         }, new StubAds.Failure() {

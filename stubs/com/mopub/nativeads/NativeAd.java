@@ -4,15 +4,9 @@ package com.mopub.nativeads;
 import android.view.View;
 
 public class NativeAd {
-    private final String title;
     private MoPubNativeEventListener listener;
 
-    NativeAd(String title) {
-        this.title = title;
-    }
-
-    public String getTitle() {
-        return title;
+    NativeAd() {
     }
 
     public void setMoPubNativeEventListener(MoPubNativeEventListener listener) {

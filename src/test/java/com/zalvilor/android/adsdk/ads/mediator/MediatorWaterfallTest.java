@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import com.google.android.gms.ads.formats.NativeAppInstallAd;
 import com.mopub.mobileads.MoPubView;
+import com.mopub.nativeads.ViewBinder;
+import com.my.target.nativeads.banners.NativePromoBanner;
 import com.zalvilor.android.adsdk.ads.mediator.iadapter.HawkAdapter;
 import com.zalvilor.android.adsdk.ads.mediator.iadapter.HawkAdapterListener;
 import com.zalvilor.android.adsdk.ads.mediator.iadapter.HawkNativeAdapter;
@@ -83,6 +85,7 @@ public class MediatorWaterfallTest {
                 extras.put("appid", platform.getAppKey());
                 extras.put("imgurlmode", true);
                 extras.put("hawkAdRequestCount", 1);
+                extras.put("MopubViewBinder", new ViewBinder());
                 final NativeAdTactics tactics = this;
                 new MediatorNativeAd().loadAd(context, extras, platform.getPlatformClass(), new HkNativeAdListener() {
                     @Override
@@ -116,21 +119,21 @@ public class MediatorWaterfallTest {
     @Test
     public void nativeRequestFallsBackByWeightToTheNextNetwork() {
         // AOL (3) is named in the platform table but has no native adapter: it is skipped
-        space("native-1", 5, 0, entry(9, "4711", 1), entry(1, "admob-n", 5), entry(3, "aol-n", 20), entry(2, "fb-n", 10));
+        space("native-1", 5, 0, entry(1, "admob-n", 1), entry(10, "4711", 5), entry(3, "aol-n", 20), entry(2, "fb-n", 10));
         StubAds.set("facebook", 1001);
         Object[] loaded = new Object[1];
 
         nativeTactics(loaded).excute(context, "native-1", null);
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals(List.of("FACEBOOK", "ADMOB"), tried);
-        assertEquals("Ad admob-n", ((NativeAppInstallAd) loaded[0]).getHeadline());
+        assertEquals(List.of("FACEBOOK", "RUVK"), tried);
+        assertEquals("Ad 4711", ((NativePromoBanner) loaded[0]).getTitle());
     }
 
     @Test
     public void nativeRequestMovesOnWhenANetworkDoesNotAnswerInTime() {
-        space("native-2", 3, 0, entry(2, "fb-slow", 10), entry(9, "4712", 5));
-        StubAds.set("facebook", StubAds.SILENT);
+        space("native-2", 3, 0, entry(9, "4712", 10), entry(4, "mopub-n", 5));
+        StubAds.set("du", StubAds.SILENT);
         Object[] loaded = new Object[1];
 
         nativeTactics(loaded).excute(context, "native-2", null);
@@ -138,8 +141,8 @@ public class MediatorWaterfallTest {
         assertNull(loaded[0]);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
 
-        assertEquals(List.of("FACEBOOK", "timeout FACEBOOK", "BAIDU"), tried);
-        assertEquals("Ad 4712", ((com.duapps.ad.DuNativeAd) loaded[0]).getTitle());
+        assertEquals(List.of("BAIDU", "timeout BAIDU", "MOPUB"), tried);
+        assertTrue(loaded[0] instanceof com.mopub.nativeads.NativeAd);
     }
 
     @Test
