@@ -19,10 +19,6 @@ public final class NativeAppInstallAdView extends NativeAdView {
         iconView = view;
     }
 
-    public View getIconView() {
-        return iconView;
-    }
-
     /** The app registers no price, store or rating view; these stay empty. */
     public View getPriceView() {
         return null;
