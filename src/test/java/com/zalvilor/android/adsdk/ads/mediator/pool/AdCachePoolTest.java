@@ -117,17 +117,20 @@ public class AdCachePoolTest {
     }
 
     @Test
-    public void poolFillsPastAFailingSlotAndRefillsWhatIsTaken() throws Exception {
-        space("pool-1", slot(2, "fb-p", 9, 0), slot(1, "admob-p", 5, 0));
+    public void poolFillsPastAFailingAndASilentSlotAndRefillsWhatIsTaken() throws Exception {
+        space("pool-1", slot(2, "fb-p", 9, 0), slot(9, "4715", 7, 0), slot(1, "admob-p", 5, 0));
         StubAds.set("facebook", 1001);
+        StubAds.set("du", StubAds.SILENT);
 
-        start(new HawkAdRequest(), "pool-1", 2);
+        start(new HawkAdRequest(), "pool-1", 1);
+        shadowOf(worker()).idleFor(Duration.ofSeconds(3)); // the unit's waitTime
+        settle();
 
         MediatorAdUnit<NativeAd3> first = fetch("pool-1");
         assertEquals("Ad admob-p", title(first));
         assertEquals("admob-p", first.getSpaceKey());
+        shadowOf(worker()).idleFor(Duration.ofSeconds(3));
         settle();
-        assertNotNull(fetch("pool-1"));
         assertNotNull(fetch("pool-1"));
     }
 
