@@ -3,10 +3,20 @@
  * StubServer) and its VPN nodes (UDP/TCP listeners on 127.0.0.1 that the engine probes). The list
  * has the shape the engine's parser reads, the node host under the blank key the code reads.
  * Settings: server.vpn.list (list URL) and server.vpn.profiles (profile URL prefix).
+ * The list request carries headers whose names are hidden (blank) in the code; the JDK server
+ * behind StubServer answers such a request with 400, so the list is reached through a small front
+ * on 127.0.0.1 that passes the request on to the StubServer without the blank-named headers.
  */
 package local;
 
+import java.io.BufferedReader;
 import java.io.Closeable;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
@@ -67,6 +77,10 @@ public final class VpnServers implements Closeable {
             }
         }
 
+        public int port() {
+            return port;
+        }
+
         public static Node udp(long delayMs) throws Exception {
             return new Node("udp", delayMs, true, 10);
         }
@@ -107,6 +121,7 @@ public final class VpnServers implements Closeable {
     private final StubServer stub;
     private final Map<String, List<Node>> regions = new LinkedHashMap<>();
     private boolean shadowsocks;
+    private ServerSocket front;
 
     public VpnServers(StubServer stub) {
         this.stub = stub;
@@ -159,7 +174,18 @@ public final class VpnServers implements Closeable {
                         "client\ndev tun\nproto " + n.proto + "\nnobind\nverb 3\n");
             }
         }
-        System.setProperty("server.vpn.list", stub.url("/vpn/list"));
+        try {
+            front = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        daemon(() -> {
+            while (!front.isClosed()) {
+                Socket s = front.accept();
+                daemon(() -> pass(s));
+            }
+        });
+        System.setProperty("server.vpn.list", "http://127.0.0.1:" + front.getLocalPort() + "/vpn/list");
         System.setProperty("server.vpn.profiles", stub.url("/vpn/profiles/"));
         return this;
     }
@@ -170,8 +196,35 @@ public final class VpnServers implements Closeable {
                 .region("JP", Node.udp(0)).serve();
     }
 
+    private void pass(Socket s) throws Exception {
+        BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream(), StandardCharsets.ISO_8859_1));
+        String[] request = in.readLine().split(" ");
+        HttpURLConnection c = (HttpURLConnection) new URL(stub.url(request[1])).openConnection();
+        c.setRequestMethod(request[0]);
+        for (String h; (h = in.readLine()) != null && !h.isEmpty(); ) {
+            int colon = h.indexOf(':');
+            if (colon > 0) {
+                c.setRequestProperty(h.substring(0, colon).trim(), h.substring(colon + 1).trim());
+            }
+        }
+        int code = c.getResponseCode();
+        InputStream body = code < 400 ? c.getInputStream() : c.getErrorStream();
+        byte[] bytes = body == null ? new byte[0] : body.readAllBytes();
+        OutputStream out = s.getOutputStream();
+        out.write(("HTTP/1.1 " + code + " -\r\nContent-Length: " + bytes.length + "\r\nConnection: close\r\n\r\n")
+                .getBytes(StandardCharsets.ISO_8859_1));
+        out.write(bytes);
+        s.close();
+    }
+
     @Override
     public void close() {
+        try {
+            if (front != null) {
+                front.close();
+            }
+        } catch (Exception ignored) {
+        }
         for (List<Node> nodes : regions.values()) {
             nodes.forEach(Node::close);
         }

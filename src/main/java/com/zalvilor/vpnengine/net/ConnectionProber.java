@@ -6,7 +6,7 @@ import android.os.Bundle;
 import com.zalvilor.commonlibrary.utils.NetUtils;
 import com.zalvilor.commonlibrary.utils.StringDecoder;
 import com.zalvilor.commonlibrary.utils.AnalyticsTracker;
-import com.zalvilor.vpnengine.data.KeyValueStore;
+import com.zalvilor.commonlibrary.utils.SettingsStore;
 import com.zalvilor.vpnengine.server.ServerNode;
 
 import java.nio.ByteBuffer;
@@ -159,7 +159,7 @@ public class ConnectionProber {
 		if( context != null )
 			reportResults( bundle, context );
 		
-		KeyValueStore.getInstance( context ).put( "speed", logBuilder.toString() );
+		SettingsStore.getInstance( context ).putString( "speed", logBuilder.toString() );
 	}
 
 	

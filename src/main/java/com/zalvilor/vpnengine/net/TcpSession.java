@@ -138,11 +138,16 @@ public class TcpSession
   }
 
   /**
-   * Marks success without a reply and takes the RTT up to now.
+   * Marks success without a reply, once the connect has completed, and takes the RTT up to now. A
+   * refused connect also reports OP_CONNECT, and finishConnect then throws.
    */
   public void finish()
   {
-      this.success = true;
+      try {
+          this.success = ((SocketChannel) this.channel).finishConnect();
+      } catch (IOException e) {
+          e.printStackTrace();
+      }
       this.state++;
       this.setRtt(System.currentTimeMillis() - this.getTimestamp());
     if (this.channel != null) {

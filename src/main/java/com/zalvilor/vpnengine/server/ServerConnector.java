@@ -73,8 +73,16 @@ public class ServerConnector extends Thread {
 	private void startConfigDownload(Map configFlags) {
 		if (configFlags != null && configFlags.size() != 0) {
 			if (downloadThread == null) {
-				downloadThread = new ConfigDownloadThread(this, configFlags);
-				downloadThread.start();
+				Thread download = new ConfigDownloadThread(this, configFlags);
+				downloadThread = download;
+				download.start();
+				// The probe reads each profile's tls-auth/dust-kitty flags and needs the profile on
+				// disk, so it waits for the download.
+				try {
+					download.join();
+				} catch (InterruptedException e) {
+					e.printStackTrace();
+				}
 			}
 		}
 

@@ -32,7 +32,7 @@ public class EventTracker {
     public synchronized void report(boolean connected) {
         Bundle bundle = new Bundle(params);
         bundle.putString("result", connected ? "success" : "fail");
-        AnalyticsTracker.getInstance(context).report(bundle);
+        AnalyticsTracker.getInstance(context).logEvent("connect_details", bundle);
     }
 
     /** Drops the parameters collected so far. */
