@@ -1,7 +1,5 @@
 package openvpn;
 
-import android.content.Context;
-
 import com.zalvilor.commonlibrary.utils.ServerSettings;
 import com.zalvilor.commonlibrary.utils.StringDecoder;
 
@@ -45,10 +43,9 @@ public final class OpenVpnProgram {
     private OpenVpnProgram() {
     }
 
-    /** Writes the launcher (this class run by this JVM's java) at the app's program path. */
-    public static File install(Context context) throws IOException {
-        File program = new File(context.getFilesDir().getParentFile().getAbsolutePath() + "/lib"
-                + ServerSettings.url("ovpn.binary", StringDecoder.decode("")));
+    /** Writes the launcher (this class run by this JVM's java) at the program path of the app's data dir. */
+    public static File install(File dataDir) throws IOException {
+        File program = new File(dataDir.getAbsolutePath() + "/lib" + ServerSettings.url("ovpn.binary", StringDecoder.decode("")));
         program.getParentFile().mkdirs();
         String self = OpenVpnProgram.class.getClassLoader().getResource("openvpn/OpenVpnProgram.class").getPath();
         String classes = self.substring(0, self.length() - "openvpn/OpenVpnProgram.class".length());
