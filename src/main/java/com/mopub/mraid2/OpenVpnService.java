@@ -47,6 +47,9 @@ public class OpenVpnService extends VpnService {
 
     private static OpenVpnService instance = null;
 
+    // Held so that its finalizer does not close the socket the server socket listens on.
+    private LocalSocket localSocket = null;
+
     public OpenVpnService() {
     }
 
@@ -174,7 +177,7 @@ public class OpenVpnService extends VpnService {
 
     private LocalServerSocket createLocalSocket(int retries) {
         String name = getSocketPath(this);
-        LocalSocket localSocket = new LocalSocket();
+        localSocket = new LocalSocket();
         LocalServerSocket server = null;
         while (retries > 0 && !localSocket.isConnected()) {
             try {
