@@ -3,8 +3,8 @@ package com.zalvilor.vpnengine.net;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.zalvilor.commonlibrary.support.NetworkUtils;
-import com.zalvilor.commonlibrary.support.StringDecoder;
+import com.zalvilor.commonlibrary.utils.NetUtils;
+import com.zalvilor.commonlibrary.utils.StringDecoder;
 import com.zalvilor.commonlibrary.utils.AnalyticsTracker;
 import com.zalvilor.vpnengine.data.KeyValueStore;
 import com.zalvilor.vpnengine.server.ServerNode;
@@ -167,7 +167,7 @@ public class ConnectionProber {
 		if( results == null )
 			return;
 		
-		final String netWifi = NetworkUtils.getNetworkType( context );
+		final String netWifi = NetUtils.getNetworkType( context );
 		results.putString( "net", netWifi );
 		
 		AnalyticsTracker.getInstance( context ).report( results );
@@ -238,6 +238,14 @@ public class ConnectionProber {
 		return wrap;
 	}
 	
+	static ByteBuffer prefixSuffixBuffer() {
+		ByteBuffer wrap = ByteBuffer.allocate( prefixBytes.length + suffixBytes.length );
+		byte[] array = wrap.array();
+		System.arraycopy( prefixBytes, 0, array, 0, prefixBytes.length );
+		System.arraycopy( suffixBytes, 0, array, prefixBytes.length, suffixBytes.length );
+		return wrap;
+	}
+
 	static ByteBuffer suffixBuffer() {
 		ByteBuffer wrap = ByteBuffer.allocate( suffixBytes.length );
 		byte[] array = wrap.array();
