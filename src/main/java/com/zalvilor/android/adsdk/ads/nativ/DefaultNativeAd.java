@@ -13,7 +13,6 @@ import com.zalvilor.android.adsdk.ads.config.AdConfigParser;
 import com.zalvilor.android.adsdk.ads.entity.AdMaterial;
 import com.zalvilor.android.adsdk.ads.mediator.HkNativeAdListener;
 import com.zalvilor.android.adsdk.ads.mediator.iadapter.HawkNativeAdapter;
-import com.zalvilor.android.adsdk.ads.mediator.loader2.Md5Hasher;
 import com.zalvilor.android.adsdk.ads.net.ErrorListener;
 import com.zalvilor.android.adsdk.ads.net.ErrorResponse;
 import com.zalvilor.android.adsdk.ads.net.NoConnectionError;
@@ -22,6 +21,7 @@ import com.zalvilor.android.adsdk.ads.net.ServerError;
 import com.zalvilor.android.adsdk.ads.net.TimeoutError;
 import com.zalvilor.android.adsdk.ads.send.RepoManager;
 import com.zalvilor.android.adsdk.ads.util.AdLogger;
+import com.zalvilor.android.adsdk.ads.util.AppUtil;
 import com.zalvilor.android.adsdk.ads.util.SharedPrefsHelper;
 import com.zalvilor.android.adsdk.ads.config.RequestDispatcher;
 
@@ -212,7 +212,7 @@ public class DefaultNativeAd implements View.OnClickListener, View.OnTouchListen
     @Override
     public String getDigits() {
         // The fingerprint is the MD5 of the headline, or "" before any ad has loaded.
-        return response != null ? Md5Hasher.md5Hex(response.getHeadline()) : "";
+        return response != null ? AppUtil.md5(response.getHeadline()) : "";
     }
 
     /**
