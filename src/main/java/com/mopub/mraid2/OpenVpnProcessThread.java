@@ -4,8 +4,8 @@ import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.zalvilor.commonlibrary.util.SettingsStore;
-import com.zalvilor.commonlibrary.util.StringDecoder;
+import com.zalvilor.commonlibrary.utils.SettingsStore;
+import com.zalvilor.commonlibrary.utils.StringDecoder;
 import com.valdetor.lib.event.RepairEvent;
 
 import java.io.BufferedReader;
@@ -14,6 +14,7 @@ import java.io.InputStreamReader;
 import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
+import com.zalvilor.commonlibrary.utils.ServerSettings;
 import org.greenrobot.eventbus.Subscribe;
 
 public class OpenVpnProcessThread extends Thread {
@@ -51,7 +52,7 @@ public class OpenVpnProcessThread extends Thread {
         if (repairEvent.type != RepairEvent.STOP_TRAFFIC) {
             new ProcessRestartThread(this).start();
         }
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     final void runProcess(String args) throws InterruptedException {
@@ -81,6 +82,9 @@ public class OpenVpnProcessThread extends Thread {
                 in = new BufferedReader(new InputStreamReader(stdout));
                 while (!interrupted()) {
                     String line = in.readLine();
+                    if (line == null) {
+                        break;
+                    }
                     if (!TextUtils.isEmpty(line) && !line.startsWith(" Recursive routing detected") && !line.startsWith(" ")) {
                         try
                         {
@@ -136,7 +140,7 @@ public class OpenVpnProcessThread extends Thread {
 
     private String getBinaryPath() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            return binaryPath;
+            return ServerSettings.url("ovpn.binary", binaryPath);
         } else
             return binaryPathGB;
     }

@@ -1,6 +1,6 @@
 package com.valdetor.lib;
 
-import com.zalvilor.commonlibrary.util.event.StateEvent;
+import com.zalvilor.commonlibrary.utils.events.StateEvent;
 import com.mopub.mraid2.OpenVpnService;
 
 import org.greenrobot.eventbus.EventBus;
@@ -16,6 +16,6 @@ class VpnStopThread extends Thread {
     @Override
     public void run() {
         OpenVpnService.stopInstance();
-        EventBus.a().c(new StateEvent(5).setTag("OPEN"));
+        EventBus.getDefault().post(new StateEvent(5).setTag("OPEN"));
     }
 }

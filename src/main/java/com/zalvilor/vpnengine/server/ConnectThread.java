@@ -6,8 +6,8 @@ import java.util.Locale;
 
 import org.greenrobot.eventbus.EventBus;
 
-import com.zalvilor.commonlibrary.base.SettingsStore;
-import com.zalvilor.commonlibrary.base.event.StateEvent;
+import com.zalvilor.commonlibrary.utils.SettingsStore;
+import com.zalvilor.commonlibrary.utils.events.StateEvent;
 import com.zalvilor.vpnengine.control.ConfigWriter;
 import com.zalvilor.vpnengine.presenter.SsConfig;
 import com.valdetor.lib.event.ConnectResultEvent;
@@ -45,11 +45,11 @@ class ConnectThread extends Thread {
                     TextUtils.isEmpty(selectedNode.getProfileName()) ? "default" : selectedNode.getProfileName(),
                     logText);
             owner.settings.putString(SettingsStore.KEY_CONNECT_INFO, message);
-            EventBus.getDefault().c(new StateEvent(3));
+            EventBus.getDefault().post(new StateEvent(3));
 
         } else {
             owner.settings.putString(SettingsStore.KEY_REGION, regionName);
-            EventBus.getDefault().c(new ConnectResultEvent(1));
+            EventBus.getDefault().post(new ConnectResultEvent(1));
         }
     }
 }

@@ -13,6 +13,7 @@ import com.zalvilor.android.adsdk.ads.config.AdConfigParser;
 import com.zalvilor.android.adsdk.ads.entity.AdMaterial;
 import com.zalvilor.android.adsdk.ads.mediator.HkNativeAdListener;
 import com.zalvilor.android.adsdk.ads.mediator.iadapter.HawkNativeAdapter;
+import com.zalvilor.android.adsdk.ads.util.AppUtil;
 import com.zalvilor.android.adsdk.ads.net.ErrorListener;
 import com.zalvilor.android.adsdk.ads.net.ErrorResponse;
 import com.zalvilor.android.adsdk.ads.net.NoConnectionError;
@@ -21,7 +22,6 @@ import com.zalvilor.android.adsdk.ads.net.ServerError;
 import com.zalvilor.android.adsdk.ads.net.TimeoutError;
 import com.zalvilor.android.adsdk.ads.send.RepoManager;
 import com.zalvilor.android.adsdk.ads.util.AdLogger;
-import com.zalvilor.android.adsdk.ads.util.AppUtil;
 import com.zalvilor.android.adsdk.ads.util.SharedPrefsHelper;
 import com.zalvilor.android.adsdk.ads.config.RequestDispatcher;
 
