@@ -38,7 +38,8 @@ public final class AdSdkStand {
         for (String[] field : new String[][]{{"config.ConfigManager", "instance"}, {"config.RequestDispatcher", "instance"},
                 {"config.NetworkRequester", "appContext"}, {"send.RepoManager", "instance"},
                 {"stats.AdStatsStore", "instance"}, {"stats.StatsDbHelper", "instance"},
-                {"report.EventReporter", "appContext"}, {"nativ.DefaultNativeAdManager", "instance"}}) {
+                {"report.EventReporter", "appContext"}, {"nativ.DefaultNativeAdManager", "instance"},
+                {"mediator.pool.AdCachePool", "instance"}}) {
             Field f = Class.forName("com.zalvilor.android.adsdk.ads." + field[0]).getDeclaredField(field[1]);
             f.setAccessible(true);
             f.set(null, null);
@@ -65,6 +66,18 @@ public final class AdSdkStand {
         return new JSONObject().put("code", 1).put("data", new JSONObject().put("adSwitch", adSwitch)
                 .put("configFreqTime", configFreqSeconds).put("cssnId", "cssn-1").put("keyWord", "casino")
                 .put("adApi", adApi.toString()).put("space", space.toString())).toString();
+    }
+
+    /** A native ad of the ad server, with its tracking addresses on the stand-in. */
+    public String nativeAd(String title) throws JSONException {
+        JSONObject icon = new JSONObject().put("width", 48).put("height", 48).put("url", stub.url("/icon.png"));
+        return new JSONObject().put("code", 1).put("data", new JSONObject()
+                .put("clickTarget", "http://landing.example/")
+                .put("loadReport", new JSONArray().put(stub.url("/track/load")))
+                .put("exposeReport", new JSONArray().put(stub.url("/track/expose")))
+                .put("clickReport", new JSONArray().put(stub.url("/track/click")))
+                .put("content", new JSONObject().put("title", title).put("text", "Go").put("cta", "Install")
+                        .put("icon", new JSONArray().put(icon)).put("screenshots", new JSONArray()))).toString();
     }
 
     public List<StubServer.Request> requests(String path) {

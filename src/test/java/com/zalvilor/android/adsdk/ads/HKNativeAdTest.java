@@ -18,8 +18,6 @@ import com.zalvilor.android.adsdk.ads.nativ.HawkNativeAd;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -47,14 +45,7 @@ public class HKNativeAdTest {
     public void loadsTheServersNativeAdAndShowsItsImage() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         stand.stub.put("/config", stand.config(1, 3600, "YOUR_AD_UNIT_ID_1"));
-        JSONObject icon = new JSONObject().put("width", 48).put("height", 48).put("url", stand.stub.url("/icon.png"));
-        stand.stub.put("/native", new JSONObject().put("code", 1).put("data", new JSONObject()
-                .put("clickTarget", "http://landing.example/")
-                .put("loadReport", new JSONArray().put(stand.stub.url("/track/load")))
-                .put("exposeReport", new JSONArray().put(stand.stub.url("/track/expose")))
-                .put("clickReport", new JSONArray().put(stand.stub.url("/track/click")))
-                .put("content", new JSONObject().put("title", "Fast VPN").put("text", "Go").put("cta", "Install")
-                        .put("icon", new JSONArray().put(icon)).put("screenshots", new JSONArray()))).toString());
+        stand.stub.put("/native", stand.nativeAd("Fast VPN"));
         stand.stub.put("/icon.png", "image/png", Files.readAllBytes(Paths.get("src/main/res/mipmap/ad_close.png")));
         InitResult init = new InitResult();
         HkMobileAds.initialize(app, init, "YOUR_HAWK_APP_ID", "YOUR_AD_UNIT_ID_1");

@@ -223,8 +223,9 @@ public class DefaultNativeAdManager {
         nativeAd.setAdDescription(ad.getContent().getBody());
         nativeAd.setCallToAction(ad.getContent().getCallToAction());
         nativeAd.setAdStarRate(ad.getContent().getRating());
-        nativeAd.setAdIcons(ad.getContent().getIcons());
-        nativeAd.setAdImages(ad.getContent().getImages());
+        // The parser keeps "icon" under images and "pic" under icons.
+        nativeAd.setAdIcons(ad.getContent().getImages());
+        nativeAd.setAdImages(ad.getContent().getIcons());
         return nativeAd;
     }
 
