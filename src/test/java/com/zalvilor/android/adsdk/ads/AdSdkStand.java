@@ -52,13 +52,18 @@ public final class AdSdkStand {
         return new AdSdkStand(stub);
     }
 
-    /** A config reply: every unit served by the ad server itself (fuseType 2). */
+    /**
+     * A config reply. A unit is served by the ad server itself (fuseType 2), or "unit@id" by the
+     * stand-in of ad network id (fuseType 1). Keyword filter: "casino".
+     */
     public String config(int adSwitch, int configFreqSeconds, String... units) throws JSONException {
         JSONObject space = new JSONObject();
-        for (String unit : units) {
+        for (String spec : units) {
+            String unit = spec.split("@")[0];
+            int platform = spec.contains("@") ? Integer.parseInt(spec.split("@")[1]) : 88;
             // the platform id stands under "id" and under the key the mediator's parser reads ("")
-            JSONArray levSdk = new JSONArray().put(new JSONObject().put("id", 88).put("", 88).put("appKey", "key-" + unit)
-                    .put("spaceKey", "space-" + unit).put("weight", 1).put("fuseType", 2).put("cacheTime", 600));
+            JSONArray levSdk = new JSONArray().put(new JSONObject().put("id", platform).put("", platform).put("appKey", "key-" + unit)
+                    .put("spaceKey", "space-" + unit).put("weight", 1).put("fuseType", platform == 88 ? 2 : 1).put("cacheTime", 600));
             space.put(unit, new JSONObject().put("type", 1).put("waitTime", 5).put("adFreqTime", 30)
                     .put("levSdk", levSdk).put("", levSdk));
         }

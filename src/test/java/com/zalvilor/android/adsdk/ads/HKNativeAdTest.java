@@ -94,4 +94,40 @@ public class HKNativeAdTest {
         assertNotNull(iconView.getDrawable());
         assertFalse(stand.requests("/icon.png").isEmpty());
     }
+
+    @Test
+    public void dropsNetworkAdsThatHoldAKeywordOfTheConfig() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // the AdMob stand-in's ad is titled after its placement: "Ad space-casino_unit" holds "casino"
+        stand.stub.put("/config", stand.config(1, 3600, "casino_unit@1", "plain_unit@1"));
+        InitResult init = new InitResult();
+        HkMobileAds.initialize(app, init, "YOUR_HAWK_APP_ID", "casino_unit", "plain_unit");
+        waitFor(() -> init.success);
+
+        assertEquals("loaded", load(app, "plain_unit"));
+        assertEquals("failed", load(app, "casino_unit"));
+    }
+
+    private static String load(Application app, String unit) throws InterruptedException {
+        final String[] result = new String[1];
+        HKNativeAd nativeAd = HKNativeAd.newInstance(app, unit);
+        nativeAd.setNativeAdListener(new HkNativeAdListener() {
+            @Override
+            public void onNativeAdLoaded(Object ad) {
+                result[0] = "loaded";
+            }
+
+            @Override
+            public void onNativeAdFailed(int code) {
+                result[0] = "failed";
+            }
+
+            @Override
+            public void onAdClick() {
+            }
+        });
+        nativeAd.loadAd(null);
+        waitFor(() -> result[0] != null);
+        return result[0];
+    }
 }
