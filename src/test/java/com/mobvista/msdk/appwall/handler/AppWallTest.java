@@ -1,0 +1,85 @@
+package com.mobvista.msdk.appwall.handler;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.mobvista.msdk.appwall.view.StarLevelView;
+import com.mobvista.msdk.base.data.store.KeyValueStore;
+import com.mobvista.msdk.out.MobVistaSDKFactory;
+import com.mobvista.msdk.out.MvWallHandler;
+import com.mobvista.msdk.shell.MVActivity;
+
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class) // until BaseApplication builds
+public class AppWallTest {
+
+    @Test
+    public void wallOpensWithItsOffersListedByTheAdapter() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        // as MainActivity.openWall does
+        Map<String, Object> properties = MvWallHandler.getWallProperties("YOUR_WALL_ID");
+        properties.put("wall_status_color", 1);
+        new MvWallHandler(properties, host).startWall();
+        Intent started = shadowOf(host).getNextStartedActivity();
+        assertEquals(MVActivity.class.getName(), started.getComponent().getClassName());
+
+        MVActivity wall = Robolectric.buildActivity(MVActivity.class, started).setup().get();
+        ListView list = (ListView) ((ViewGroup) wall.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(3, list.getAdapter().getCount());
+        RelativeLayout row = (RelativeLayout) list.getAdapter().getView(0, null, list);
+        LinearLayout text = (LinearLayout) row.getChildAt(2);
+        assertEquals("YOUR_WALL_ID app 1", ((TextView) text.getChildAt(0)).getText().toString());
+        LinearLayout stars = (LinearLayout) text.getChildAt(1);
+        assertEquals(5, stars.getChildCount());
+        int full = 0;
+        for (int i = 0; i < 5; i++) {
+            full += ((StarLevelView) stars.getChildAt(i)).isFull() ? 1 : 0;
+        }
+        assertEquals(4, full); // rating 4.0
+        assertEquals(row, list.getAdapter().getView(0, row, list)); // rows are reused
+        row.performClick();
+        assertEquals("https://example.com/YOUR_WALL_ID/1", shadowOf(wall).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void entryButtonIsBuiltCachedAndClearsItsBadgeWhenTapped() {
+        MobVistaSDKFactory.getMobVistaSDK().init(
+                MobVistaSDKFactory.getMobVistaSDK().getMVConfigurationMap("app9", "key"), RuntimeEnvironment.getApplication());
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout container = new FrameLayout(host);
+        new AppWallEntry(host, container, "wall1").load();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, container.getChildCount());
+        View badge = container.findViewById(host.getResources().getIdentifier("mobvista_handle_newtip_area", "id",
+                host.getPackageName()));
+        assertEquals(View.GONE, badge.getVisibility());
+        assertNotNull(KeyValueStore.getInstance().get("entry_app9_wall1"));
+
+        container.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(KeyValueStore.getInstance().get("entry_click_time_app9_wall1"));
+        assertEquals(MVActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+}
