@@ -177,7 +177,7 @@ public class NativeAdManager {
      */
     public AdFetchResult fetchAd(final String placementId, AdLoadListener listener) {
         AdFetchResult result = pollAd(placementId);
-        if (result.ad == null) {
+        if (result.nativeAd == null) {
             synchronized (adBuffers) {
                 Logger.info(TAG, "Ad load listener start to listener:\t" + placementId);
                 adLoadListeners.put(placementId, listener);
@@ -336,6 +336,25 @@ public class NativeAdManager {
     public void reset() {
         clickTimes.clear();
         failTimedOutListeners(-100);
+    }
+
+    /**
+     * Releases the buffered ads and stops the timed refills; a fetch or a foreground start later
+     * fills the buffers again.
+     */
+    public void destroyAds() {
+        synchronized (adBuffers) {
+            for (List<CachedAd> slot : adBuffers.values()) {
+                for (CachedAd cached : slot) {
+                    cached.ad.destory();
+                }
+            }
+            adBuffers.clear();
+            adLoadListeners.clear();
+        }
+        if (appMonitor != null) {
+            appMonitor.cancel();
+        }
     }
 
     /**

@@ -774,7 +774,7 @@ public class MainActivity extends BaseActivity implements
             AdFetchResult result = NativeAdManager.getInstance().pollAd("YOUR_CONNECT_AD_UNIT_ID");
             // An ad is shown only when the result, its loader and the loaded ad are all present.
             // Otherwise nothing is shown.
-            if (result != null && result.adLoader != null && result.adLoader.getAd() != null) {
+            if (result != null && result.nativeAd != null && result.nativeAd.getAd() != null) {
                 int connect_ad_times = EventLogger.get(TAG + "connect_success_times", 0);
                 Intent intent = new Intent(this, AdFullScreenActivity.class);
                 EventLogger.put("adConnectContainer", result);
