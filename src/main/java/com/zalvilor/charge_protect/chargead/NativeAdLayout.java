@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.zalvilor.charge_protect.DisplayUtils;
+import com.zalvilor.android.adsdk.ads.util.ScreenUtils;
 import com.zalvilor.charge_protect.R;
 
 /**
@@ -36,10 +36,10 @@ class NativeAdLayout {
         // the screen width minus both side margins; height is at most the screen height minus the
         // bottom margin.
         root.measure(
-                View.MeasureSpec.makeMeasureSpec(DisplayUtils.getScreenWidth(owner.getContext())
+                View.MeasureSpec.makeMeasureSpec(ScreenUtils.getScreenWidthPx(owner.getContext())
                         - owner.getContext().getResources().getDimensionPixelSize(R.dimen.charge_ad_part_margin_left) * 2, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(
-                        DisplayUtils.getScreenHeight(owner.getContext())
+                        ScreenUtils.getScreenHeightPx(owner.getContext())
                                 - owner.getContext().getResources().getDimensionPixelSize(R.dimen.charge_ad_part_margin_bottom), View.MeasureSpec.AT_MOST)
         );
         int imgWidth = adImage.getMeasuredWidth();
@@ -67,7 +67,7 @@ class NativeAdLayout {
         int padding = owner.getContext().getResources().getDimensionPixelSize(R.dimen.charge_ad_part_padding) * 2;
         int icon = owner.getContext().getResources().getDimensionPixelSize(R.dimen.ad_app_icon_size);
         int ad = owner.getContext().getResources().getDimensionPixelSize(R.dimen.charge_ad_identifier_width);
-        int max = DisplayUtils.getScreenWidth(owner.getContext()) - left - padding - icon - ad;
+        int max = ScreenUtils.getScreenWidthPx(owner.getContext()) - left - padding - icon - ad;
         return max;
     }
 

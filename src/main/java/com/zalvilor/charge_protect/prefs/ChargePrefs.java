@@ -41,4 +41,8 @@ public class ChargePrefs {
         return ChargePrefs.isSmartChargeEnabled(context);
     }
 
+    public static void setChargeProtectEnabled(Context context, boolean enable) {
+        ChargePrefs.setSmartChargeEnabled(context, enable);
+    }
+
 }

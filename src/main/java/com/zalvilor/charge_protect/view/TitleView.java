@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 
-import com.zalvilor.charge_protect.DisplayUtils;
+import com.free.vpn.proxy.shortcut.intent.IntentHelper;
 import com.zalvilor.charge_protect.R;
 
 public class TitleView extends RelativeLayout implements View.OnClickListener {
@@ -38,7 +38,7 @@ public class TitleView extends RelativeLayout implements View.OnClickListener {
         // From KitKat on, the top padding reserves room for the status bar so the title sits below
         // it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            setPadding(0, DisplayUtils.getStatusBarHeight(getContext()), 0, 0);
+            setPadding(0, IntentHelper.getStatusBarHeight(getContext()), 0, 0);
         }
 
         inflate(context, R.layout.part_title, this);

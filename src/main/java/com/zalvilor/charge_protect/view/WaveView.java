@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.zalvilor.charge_protect.DisplayUtils;
+import com.zalvilor.android.adsdk.ads.util.ScreenUtils;
 import com.zalvilor.charge_protect.R;
 
 public class WaveView extends View {
@@ -46,7 +46,7 @@ public class WaveView extends View {
     }
 
     private void initWaves() {
-        waveSpeed = DisplayUtils.dpToPx(getContext(), 5.0F);
+        waveSpeed = ScreenUtils.dpToPx(getContext(), 5.0F);
         leftWave = new WaveLayer(this);
         leftWave.setSpeed(waveSpeed);
         leftWave.setColor(getResources().getColor(R.color.first_wave));

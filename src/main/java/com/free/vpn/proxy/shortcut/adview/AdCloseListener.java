@@ -6,4 +6,6 @@ package com.free.vpn.proxy.shortcut.adview;
 public interface AdCloseListener {
 
   void onClose();
+
+  void onAdLoaded();
 }

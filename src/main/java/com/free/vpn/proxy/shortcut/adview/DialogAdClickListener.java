@@ -16,7 +16,7 @@ class DialogAdClickListener implements View.OnClickListener {
   @Override
   public void onClick(final View view) {
     if (dialogView.negativeListener != null) {
-      dialogView.negativeListener.onAction();
+      dialogView.negativeListener.onDismiss();
     }
   }
 }

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.c.a.af;
+import com.squareup.picasso.Picasso;
 import com.google.android.gms.ads.formats.NativeAd;
 import com.google.android.gms.ads.formats.NativeAppInstallAd;
 import com.google.android.gms.ads.formats.NativeAppInstallAdView;
@@ -255,18 +255,18 @@ public class ResultAdView extends RelativeLayout implements AdLoadListener {
             if (iconDrawable != null) {
                 iconView.setImageDrawable(iconDrawable);
             } else if (iconUri != null) {
-                af.a(getContext()).a(iconUri).a(iconView);
+                Picasso.with(getContext()).load(iconUri).into(iconView);
             } else if (!TextUtils.isEmpty(iconPath)) {
-                af.a(getContext()).a(iconPath).a(iconView);
+                Picasso.with(getContext()).load(iconPath).into(iconView);
 
             }
 
             if (imageDrawable != null) {
                 imageView.setImageDrawable(imageDrawable);
             } else if (imageUri != null) {
-                af.a(getContext()).a(imageUri).a(imageView);
+                Picasso.with(getContext()).load(imageUri).into(imageView);
             } else if (imagePath != null) {
-                af.a(getContext()).a(imagePath).a(imageView);
+                Picasso.with(getContext()).load(imagePath).into(imageView);
             }
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
             // -1 equals RelativeLayout.TRUE, enabling vertical centering.

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.c.a.af;
+import com.squareup.picasso.Picasso;
 import com.zalvilor.android.adsdk.ads.mediator.loader.exec.ThreadUtils;
 import com.facebook.ads.ad;
 import com.google.android.gms.ads.formats.NativeAd;
@@ -259,17 +259,17 @@ public class ServerAdView extends RelativeLayout implements AdLoadListener {
       if (icon != null) {
         iconView.setImageDrawable(icon);
       } else if (iconUri != null) {
-        af.a(getContext()).a(iconUri).a(iconView);
+        Picasso.with(getContext()).load(iconUri).into(iconView);
       } else if (iconUrl != null) {
-        af.a(getContext()).a(iconUrl).a(iconView);
+        Picasso.with(getContext()).load(iconUrl).into(iconView);
       }
 
       if (image != null) {
         adImageView.setImageDrawable(image);
       } else if (imageUri != null) {
-        af.a(getContext()).a(imageUri).a(adImageView);
+        Picasso.with(getContext()).load(imageUri).into(adImageView);
       } else if (imageUrl != null) {
-        af.a(getContext()).a(imageUrl).a(adImageView);
+        Picasso.with(getContext()).load(imageUrl).into(adImageView);
       }
       RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
               LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);

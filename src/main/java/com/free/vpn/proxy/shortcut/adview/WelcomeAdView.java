@@ -19,7 +19,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.c.a.af;
+import com.squareup.picasso.Picasso;
 import com.facebook.ads.ad;
 import com.google.android.gms.ads.formats.NativeAd;
 import com.google.android.gms.ads.formats.NativeAppInstallAd;
@@ -214,9 +214,9 @@ public class WelcomeAdView extends RelativeLayout implements AdLoadListener {
       if (image != null) {
         adImageView.setImageDrawable(image);
       } else if (imageUri != null) {
-        af.a(getContext()).a(imageUri).a(adImageView);
+        Picasso.with(getContext()).load(imageUri).into(adImageView);
       } else if (imageUrl != null) {
-        af.a(getContext()).a(imageUrl).a(adImageView);
+        Picasso.with(getContext()).load(imageUrl).into(adImageView);
       }
 
       RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(

@@ -329,6 +329,20 @@ public class BigMagicButton extends RelativeLayout implements MagicTouchListener
     }
 
     /**
+     * While connecting the button keeps the short, fast pulse.
+     */
+    public void setConnecting() {
+        turnOff();
+    }
+
+    /**
+     * Once connected the button stands still at its normal size.
+     */
+    public void setConnected() {
+        reset();
+    }
+
+    /**
      * A none or off state leads to turnOff and an on state to turnOn, so the state itself never
      * changes here.
      */

@@ -2,15 +2,13 @@ package com.free.vpn.proxy.shortcut.ui;
 
 import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.eg;
-import android.support.v7.widget.fa;
 import android.view.View;
 
 /**
- * Adds topSpacing above every item whose value from parent.f(view) is not 0, which leaves the item
- * with value 0 at the top edge.
+ * Adds topSpacing above every item whose adapter position is not 0, which leaves the first item
+ * at the top edge.
  */
-public class TopSpaceItemDecoration extends eg {
+public class TopSpaceItemDecoration extends RecyclerView.ItemDecoration {
 
     private int topSpacing;
 
@@ -19,9 +17,9 @@ public class TopSpaceItemDecoration extends eg {
     }
 
     @Override
-    public void a(final Rect outRect, final View view, final RecyclerView parent, final fa state) {
+    public void getItemOffsets(final Rect outRect, final View view, final RecyclerView parent, final RecyclerView.State state) {
         // We can supply forced insets for each item view here in the Rect
-        if (parent.f(view) != 0) {
+        if (parent.getChildAdapterPosition(view) != 0) {
             outRect.top = topSpacing;
         }
     }

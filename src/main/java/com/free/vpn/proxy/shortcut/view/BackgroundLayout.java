@@ -40,4 +40,16 @@ public class BackgroundLayout extends RelativeLayout{
     public void hideBackground() {
         postDelayed(new BackgroundHideTask(this), 300);
     }
+
+    /**
+     * Connecting blends to the risk palette (state 2), connected to the one showBackground asks
+     * for (state 3).
+     */
+    public void setConnecting() {
+        animator.setState(2);
+    }
+
+    public void setConnected() {
+        animator.setState(3);
+    }
 }

@@ -34,7 +34,7 @@ class ButtonClickListener implements View.OnClickListener {
 			break;
 		case R.id.new_vpn_btn:
 			// The URL comes from a string resource, so it can change without touching this code.
-			IntentHelper.openInPlayStore(BaseApplication.getInstance().getString(R.string.new_vpn_url));
+			IntentHelper.openGooglePlayLink(BaseApplication.getInstance().getString(R.string.new_vpn_url));
 
 			break;
 		default:

@@ -104,13 +104,14 @@ public class CustomDialog implements DialogInterface.OnDismissListener, AdCallba
     }
 
     /**
-     * Shows the ad again once it reports it loaded; the container is not cleared first, so adView
-     * must not already be in it.
+     * Shows the ad again once it reports it loaded; the container is cleared first, since adView
+     * may already be in it.
      */
     @Override
     public void onAction() {
         adContainer.setVisibility(View.VISIBLE);
         buttonGroup.setVisibility(View.GONE);
+        adContainer.removeAllViews();
         adContainer.addView(adView);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT,

@@ -59,10 +59,10 @@ public class ConnectInfoActivity extends BaseActivity implements View.OnClickLis
         uploaded = (TextView) findViewById(R.id.tv_uploaded);
         uploadedUnit = (TextView) findViewById(R.id.tv_uploaded_unit);
         
-        a(toolbar);
-        ActionBar actionBar = b();
+        setSupportActionBar(toolbar);
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         toolbar.setNavigationOnClickListener(new ConnectInfoCloseListener(this));
         resultAdView = (ResultAdView) findViewById(R.id.ad_view);
