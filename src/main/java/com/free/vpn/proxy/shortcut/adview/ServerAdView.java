@@ -106,6 +106,9 @@ public class ServerAdView extends RelativeLayout implements AdLoadListener {
         .fetchAd("YOUR_AD_SLOT_ID", this);
     if (result != null && result.nativeAd != null) {
       setAdUi(result.nativeAd);
+    } else {
+      // nothing ready for this slot: the loader asks the second unit on the main thread
+      ThreadUtils.getMainHandler().post(updateTask);
     }
   }
 

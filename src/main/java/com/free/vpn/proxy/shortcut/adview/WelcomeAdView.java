@@ -33,6 +33,8 @@ import com.zalvilor.commonlibrary.utils.AnalyticsTracker;
 import com.zalvilor.commonlibrary.utils.EventLogger;
 import com.zalvilor.security.adlibary.AdLoadListener;
 import com.zalvilor.security.adlibary.NativeAdBinder;
+import com.zalvilor.security.adlibary.NativeAdManager;
+import com.zalvilor.android.adsdk.ads.mediator.loader.exec.ThreadUtils;
 import com.snap.vpn.free.proxy.R;
 
 import java.util.List;
@@ -105,6 +107,19 @@ public class WelcomeAdView extends RelativeLayout implements AdLoadListener {
 
     adImageView  = (ImageView) adLayout.findViewById(R.id.ad_image);
     actionButton = (Button) adLayout.findViewById(R.id.ad_action);
+  }
+
+  /**
+   * Shows the overlay, starts the skip countdown and asks for the open-screen ad, which onLoaded
+   * binds when it arrives.
+   */
+  public void loadAd() {
+    requestStartTime = System.currentTimeMillis();
+    visible = true;
+    setVisibility(View.VISIBLE);
+    NativeAdManager.getInstance().registerDiagnosisListener("", this);
+    NativeAdManager.getInstance().preloadAd("");
+    ThreadUtils.getMainHandler().postDelayed(pendingTask, 1000L);
   }
 
   /**
