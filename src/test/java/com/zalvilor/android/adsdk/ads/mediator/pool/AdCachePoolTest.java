@@ -52,11 +52,8 @@ public class AdCachePoolTest {
         SharedPrefsHelper.putString(context, "space", new JSONObject().put(unitId, unit).toString());
     }
 
-    @Before
-    public void setUp() throws Exception {
-        context = RuntimeEnvironment.getApplication();
-        StubAds.reset();
-        // process-wide singletons: each test starts its own pool
+    /** Process-wide singletons: each test starts its own pool and leaves none behind. */
+    private static void dropPool() throws Exception {
         for (Class<?> type : new Class<?>[] {AdCachePool.class, RepeatCheck.class}) {
             Field instance = type.getDeclaredField("instance");
             instance.setAccessible(true);
@@ -64,9 +61,17 @@ public class AdCachePoolTest {
         }
     }
 
-    @After
-    public void tearDown() {
+    @Before
+    public void setUp() throws Exception {
+        context = RuntimeEnvironment.getApplication();
         StubAds.reset();
+        dropPool();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        StubAds.reset();
+        dropPool();
     }
 
     private static Looper worker() {
