@@ -3,6 +3,7 @@ package com.zalvilor.vpnengine.presenter;
 import android.content.Context;
 
 import com.zalvilor.commonlibrary.utils.SettingsStore;
+import com.mopub.mraid2.OpenVpnService;
 import com.zalvilor.vpnengine.control.ConfigWriter;
 import com.zalvilor.vpnengine.server.ServerNode;
 
@@ -46,6 +47,9 @@ public class OvpnConfig extends ConfigWriter {
             }
         }
         sb.append(node.toRemoteLine()).append('\n');
+        // The program reports to OpenVpnService's management socket and waits there to be released.
+        sb.append("management ").append(OpenVpnService.getSocketPath(context))
+                .append(" unix\nmanagement-client\nmanagement-hold\n");
         return sb.toString();
     }
 }
