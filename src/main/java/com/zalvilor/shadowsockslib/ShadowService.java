@@ -2,16 +2,15 @@ package com.zalvilor.shadowsockslib;
 
 import android.content.Context;
 
+import com.zalvilor.commonlibrary.utils.SettingsStore;
 import com.zalvilor.commonlibrary.utils.events.StateEvent;
 import com.zalvilor.shadowsockslib.jni.SsLocal;
 
 import org.greenrobot.eventbus.EventBus;
 
-import java.io.File;
-
 /**
  * The Shadowsocks engine: runs the native ss-local with the config that the engine's config
- * writer (SsConfig) left in filesDir/ss.conf, and tells its state with StateEvents tagged "SS":
+ * writer (SsConfig) left at the "ConfPath" setting, and tells its state with StateEvents tagged "SS":
  * 2 once it runs, 7 when it could not start, 5 when it was stopped.
  */
 public class ShadowService {
@@ -34,7 +33,7 @@ public class ShadowService {
     }
 
     public void start() {
-        final String config = new File(context.getFilesDir(), "ss.conf").getAbsolutePath();
+        final String config = SettingsStore.getInstance(context).getString("ConfPath", "");
         new Thread("ShadowService") {
             @Override
             public void run() {

@@ -2,13 +2,17 @@ package com.zalvilor.vpnengine.presenter;
 
 import android.content.Context;
 
+import com.zalvilor.commonlibrary.utils.SettingsStore;
 import com.zalvilor.vpnengine.control.ConfigWriter;
 import com.zalvilor.vpnengine.server.ServerNode;
 
 import org.json.JSONObject;
 
+import java.io.File;
+
 /**
- * Writes the Shadowsocks server of one node to filesDir/ss.conf (JSON: server, server_port).
+ * Writes the Shadowsocks server of one node (JSON: server, server_port) to the engine's config path
+ * ("ConfPath"), where the list's freshness check and ShadowService look for it.
  * pending tells whether the written server is still to be taken up.
  */
 public class SsConfig extends ConfigWriter {
@@ -17,8 +21,9 @@ public class SsConfig extends ConfigWriter {
 
     public SsConfig(Context context, ServerNode node) {
         setVpnConfig(node);
-        setDirectory(context.getApplicationContext().getFilesDir().getAbsolutePath());
-        setFileName("ss.conf");
+        File conf = new File(SettingsStore.getInstance(context).getString("ConfPath", ""));
+        setDirectory(conf.getParent());
+        setFileName(conf.getName());
     }
 
     @Override
