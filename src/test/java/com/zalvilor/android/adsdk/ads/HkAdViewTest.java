@@ -3,6 +3,7 @@ package com.zalvilor.android.adsdk.ads;
 import static com.zalvilor.android.adsdk.ads.AdSdkStand.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.util.AttributeSet;
@@ -53,20 +54,30 @@ public class HkAdViewTest {
                 .addAttribute(R.attr.hkAdSize, "BANNER").build();
         HkAdView banner = new HkAdView(activity, attrs);
         activity.setContentView(banner);
-        final boolean[] loaded = {false};
+        final boolean[] loaded = {false, false};
         banner.setAdListner(new HkAdListener() {
             @Override
             public void onAdLoaded() {
                 loaded[0] = true;
             }
+
+            @Override
+            public void onAdClicked() {
+                loaded[1] = true;
+            }
         });
         banner.loadAd(new HkAdRequest.Builder().build());
         waitFor(() -> loaded[0]);
 
-        assertTrue(banner.getChildAt(0) instanceof AdWebView);
+        AdWebView webView = (AdWebView) banner.getChildAt(0);
         Map<String, List<String>> headers = stand.requests("/view").get(0).headers;
         assertEquals("YOUR_BANNER_UNIT_ID", headers.get("Spaceid").get(0));
         assertEquals("320", headers.get("Adw").get(0));
         assertEquals("50", headers.get("Adh").get(0));
+
+        // a link of the creative is a click: it opens in the browser
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "http://landing.example/banner");
+        assertTrue(loaded[1]);
+        assertEquals("http://landing.example/banner", shadowOf(activity.getApplication()).getNextStartedActivity().getDataString());
     }
 }

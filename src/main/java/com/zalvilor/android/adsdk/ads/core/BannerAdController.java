@@ -108,6 +108,7 @@ public class BannerAdController {
             this.webView.destroy();
         }
         this.webView = new AdWebView(this.context);
+        this.webView.setHkAdListener(this.adListener);
         if (this.adSize != null) {
             this.webView.setUnitId(getAdUnitId());
             this.webView.setHkAdSize(this.adSize);

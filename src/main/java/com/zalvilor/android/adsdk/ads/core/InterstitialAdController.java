@@ -104,6 +104,7 @@ public class InterstitialAdController {
                     .WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             params1.addRule(RelativeLayout.CENTER_IN_PARENT);
             webView.setUnitId(getAdUnitId());
+            webView.setHkAdListener(adListener);
             adLayout.addView(webView, params1);
             RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams
                     .WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
