@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.zalvilor.android.adsdk.ads.config.ConfigManager;
 import com.zalvilor.android.adsdk.ads.config.InitState;
 
 import java.io.ByteArrayOutputStream;
@@ -13,6 +14,7 @@ import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 import java.util.zip.GZIPInputStream;
@@ -35,6 +37,12 @@ public final class AdSdkStand {
     }
 
     public static AdSdkStand start() throws Exception {
+        // the last test's config refresh must not run on
+        Field scheduler = ConfigManager.class.getDeclaredField("scheduler");
+        scheduler.setAccessible(true);
+        if (ConfigManager.getInstance() != null) {
+            ((ScheduledExecutorService) scheduler.get(ConfigManager.getInstance())).shutdownNow();
+        }
         for (String[] field : new String[][]{{"config.ConfigManager", "instance"}, {"config.RequestDispatcher", "instance"},
                 {"config.NetworkRequester", "appContext"}, {"send.RepoManager", "instance"},
                 {"stats.AdStatsStore", "instance"}, {"stats.StatsDbHelper", "instance"},
