@@ -53,13 +53,14 @@ public class HkMobileAdsTest {
     public void initializeFetchesAndStoresTheConfig() throws Exception {
         stand.stub.put("/config", stand.config(1, 3600, "YOUR_AD_UNIT_ID_1"));
         InitResult result = new InitResult();
-        HkMobileAds.initialize(app, result, "YOUR_HAWK_APP_ID", "YOUR_AD_UNIT_ID_1", "YOUR_AD_UNIT_ID_2");
+        // as BaseApplication calls it
+        HkMobileAds.initialize(app, result, "YOUR_HAWK_APP_ID", new String[]{"YOUR_AD_UNIT_ID_1", "YOUR_AD_UNIT_ID_2", ""});
         waitFor(() -> result.success);
 
         assertTrue(HkMobileAds.isInitConfigSuccess(app));
         String form = stand.requests("/config").get(0).bodyText();
         assertTrue(form, form.contains("appId=YOUR_HAWK_APP_ID"));
-        assertTrue(form, form.contains("spaceId=YOUR_AD_UNIT_ID_1%2CYOUR_AD_UNIT_ID_2"));
+        assertTrue(form, form.matches("(.*&)?spaceId=YOUR_AD_UNIT_ID_1%2CYOUR_AD_UNIT_ID_2%2C(&.*)?"));
         SharedPreferences prefs = app.getSharedPreferences("adSdk", 0);
         assertEquals("cssn-1", prefs.getString("cssnId", null));
         assertEquals(3600 * 1000, prefs.getInt("configFreqTime", 0));
