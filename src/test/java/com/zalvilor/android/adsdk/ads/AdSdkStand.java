@@ -53,11 +53,24 @@ public final class AdSdkStand {
             f.set(null, null);
         }
         InitState.timerStarted = false;
-        StubServer stub = StubServer.start();
+        return pointAt(StubServer.start());
+    }
+
+    private static AdSdkStand pointAt(StubServer stub) {
         System.setProperty("server.adsdk.config", stub.url("/config"));
         System.setProperty("server.adsdk.log", stub.url("/log"));
         System.setProperty("server.adsdk.defaultNatives", stub.url("/ia"));
         return new AdSdkStand(stub);
+    }
+
+    /** For a run of the app (the start command): the ad servers on the given stand-in, serving these units. */
+    public static AdSdkStand serve(StubServer stub, String... units) throws JSONException {
+        AdSdkStand stand = pointAt(stub);
+        stub.put("/config", stand.config(1, 3600, units));
+        stub.put("/view", "<html><body style=\"background:#1565c0;color:#fff\"><a href=\"http://landing.example/\">Ad</a></body></html>");
+        stub.put("/native", stand.nativeAd("Ad"));
+        stub.put("/log", "{}");
+        return stand;
     }
 
     /**
