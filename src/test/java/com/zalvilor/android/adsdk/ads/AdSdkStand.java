@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.zalvilor.android.adsdk.ads.config.ConfigManager;
 import com.zalvilor.android.adsdk.ads.config.InitState;
 
 import java.io.ByteArrayOutputStream;
@@ -13,6 +14,7 @@ import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 import java.util.zip.GZIPInputStream;
@@ -35,6 +37,12 @@ public final class AdSdkStand {
     }
 
     public static AdSdkStand start() throws Exception {
+        // the last test's config refresh must not run on
+        Field scheduler = ConfigManager.class.getDeclaredField("scheduler");
+        scheduler.setAccessible(true);
+        if (ConfigManager.getInstance() != null) {
+            ((ScheduledExecutorService) scheduler.get(ConfigManager.getInstance())).shutdownNow();
+        }
         for (String[] field : new String[][]{{"config.ConfigManager", "instance"}, {"config.RequestDispatcher", "instance"},
                 {"config.NetworkRequester", "appContext"}, {"send.RepoManager", "instance"},
                 {"stats.AdStatsStore", "instance"}, {"stats.StatsDbHelper", "instance"},
@@ -45,11 +53,24 @@ public final class AdSdkStand {
             f.set(null, null);
         }
         InitState.timerStarted = false;
-        StubServer stub = StubServer.start();
+        return pointAt(StubServer.start());
+    }
+
+    private static AdSdkStand pointAt(StubServer stub) {
         System.setProperty("server.adsdk.config", stub.url("/config"));
         System.setProperty("server.adsdk.log", stub.url("/log"));
         System.setProperty("server.adsdk.defaultNatives", stub.url("/ia"));
         return new AdSdkStand(stub);
+    }
+
+    /** For a run of the app (the start command): the ad servers on the given stand-in, serving these units. */
+    public static AdSdkStand serve(StubServer stub, String... units) throws JSONException {
+        AdSdkStand stand = pointAt(stub);
+        stub.put("/config", stand.config(1, 3600, units));
+        stub.put("/view", "<html><body style=\"background:#1565c0;color:#fff\"><a href=\"http://landing.example/\">Ad</a></body></html>");
+        stub.put("/native", stand.nativeAd("Ad"));
+        stub.put("/log", "{}");
+        return stand;
     }
 
     /**
