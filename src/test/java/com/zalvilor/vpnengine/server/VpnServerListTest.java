@@ -109,6 +109,12 @@ public class VpnServerListTest {
         }
     }
 
+    /** Starts the engine as the app does, once the run before has ended (a running one is kept). */
+    private void connect() throws InterruptedException {
+        ServerConnector.getInstance(context).join();
+        VpnManager.getInstance(context).connect();
+    }
+
     private int listRequests() {
         return (int) stub.requests().stream().filter(r -> r.path.equals("/vpn/list")).count();
     }
@@ -123,7 +129,7 @@ public class VpnServerListTest {
         Node us = Node.udp(0);
         servers = new VpnServers(stub).region("US", us).region("DE", Node.tcp()).serve();
 
-        VpnManager.getInstance(context).connect();
+        connect();
 
         assertEquals(RepairEvent.STATE_SUCCESS, events.next(RepairEvent.class).type);
         assertEquals(101, events.next(CheckEvent.class).value);
@@ -146,7 +152,7 @@ public class VpnServerListTest {
         servers = new VpnServers(stub).region("DE", fast).region("US", Node.udp(400)).region("JP", Node.silent())
                 .region("NL", closed).serve();
 
-        VpnManager.getInstance(context).connect();
+        connect();
 
         assertEquals(RepairEvent.STATE_SUCCESS, events.next(RepairEvent.class).type);
         assertTrue(config(), config().contains("remote 127.0.0.1 " + fast.port() + " udp"));
@@ -160,16 +166,16 @@ public class VpnServerListTest {
     @Test
     public void aFreshListIsNotFetchedAgainAndAStaleOneIs() throws Exception {
         servers = new VpnServers(stub).region("US", Node.udp(0)).serve();
-        VpnManager.getInstance(context).connect();
+        connect();
         events.next(RepairEvent.class);
         assertEquals(101, events.next(CheckEvent.class).value);
 
-        VpnManager.getInstance(context).connect();
+        connect();
         assertEquals(101, events.next(CheckEvent.class).value);
         assertEquals(1, listRequests());
 
         SettingsStore.getInstance(context).setLastUpdateTime(System.currentTimeMillis() - 3600 * 1000);
-        VpnManager.getInstance(context).connect();
+        connect();
         events.next(RepairEvent.class);
         assertEquals(101, events.next(CheckEvent.class).value);
         assertEquals(2, listRequests());
@@ -179,12 +185,11 @@ public class VpnServerListTest {
     public void aShadowsocksListSwitchesTheEngine() throws Exception {
         servers = new VpnServers(stub).region("SG", Node.udp(0)).shadowsocks().serve();
 
-        VpnManager.getInstance(context).connect();
+        connect();
 
         assertEquals(RepairEvent.STATE_SUCCESS, events.next(RepairEvent.class).type);
         assertEquals(VpnType.TYPE_SS, VpnManager.getInstance(context).getVpnType());
-        String ss = new String(Files.readAllBytes(new File(context.getFilesDir(), "ss.conf").toPath()));
-        assertTrue(ss, ss.contains("\"server\":\"127.0.0.1\""));
+        assertTrue(config(), config().contains("\"server\":\"127.0.0.1\""));
     }
 
     /** What the server list screen gives the engine (ServicePresenter's part). */
@@ -218,7 +223,7 @@ public class VpnServerListTest {
     public void theRegionListIsShownAndARegionChangeWritesItsConfig() throws Exception {
         Node de = Node.udp(0);
         servers = new VpnServers(stub).region("US", Node.udp(0)).region("DE", de).serve();
-        VpnManager.getInstance(context).connect();
+        connect();
         events.next(CheckEvent.class);
 
         ListView view = new ListView();
@@ -241,12 +246,13 @@ public class VpnServerListTest {
         NetworkInfo network = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
 
-        VpnManager.getInstance(context).connect();
+        connect();
         assertEquals(104, events.next(CheckEvent.class).value);
         assertEquals(0, listRequests());
 
         shadowOf(cm).setActiveNetworkInfo(network);
         ListView view = new ListView();
+        ServerConnector.getInstance(context).join();
         VpnManager.getInstance(context).getMonitor(view).resume();
         assertEquals(101, events.next(CheckEvent.class).value);
         assertEquals(1, listRequests());
