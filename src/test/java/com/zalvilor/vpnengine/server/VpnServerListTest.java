@@ -183,7 +183,7 @@ public class VpnServerListTest {
 
         assertEquals(RepairEvent.STATE_SUCCESS, events.next(RepairEvent.class).type);
         assertEquals(VpnType.TYPE_SS, VpnManager.getInstance(context).getVpnType());
-        String ss = new String(Files.readAllBytes(new File(context.getFilesDir(), "ss.conf").toPath()));
+        String ss = config();
         assertTrue(ss, ss.contains("\"server\":\"127.0.0.1\""));
     }
 
