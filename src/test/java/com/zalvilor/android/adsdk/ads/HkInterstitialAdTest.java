@@ -69,4 +69,36 @@ public class HkInterstitialAdTest {
         assertFalse(dialog.isShowing());
         assertEquals("loaded;closed;", events.toString());
     }
+
+    @Test
+    public void loadsAndShowsANetworksInterstitial() throws Exception {
+        // the unit is served by the AdMob stand-in (platform 1)
+        stand.stub.put("/config", stand.config(1, 3600, "YOUR_INTERSTITIAL_AD_UNIT_ID@1"));
+        stand.stub.put("/log", "{}");
+        InitResult init = new InitResult();
+        HkMobileAds.initialize(RuntimeEnvironment.getApplication(), init, "YOUR_HAWK_APP_ID", "YOUR_INTERSTITIAL_AD_UNIT_ID");
+        waitFor(() -> init.success);
+
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final StringBuilder events = new StringBuilder();
+        HkInterstitialAd ad = new HkInterstitialAd(activity);
+        ad.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
+        ad.setAdListner(new HkAdListener() {
+            @Override
+            public void onAdLoaded() {
+                events.append("loaded;");
+            }
+
+            @Override
+            public void onAdShowed() {
+                events.append("showed;");
+            }
+        });
+        ad.loadAd(null);
+        waitFor(ad::isLoaded);
+        assertTrue(ad.show());
+        waitFor(() -> events.toString().equals("loaded;showed;"));
+        // the show goes to the event log at once
+        waitFor(() -> !stand.requests("/log").isEmpty());
+    }
 }
