@@ -37,12 +37,7 @@ public final class AdSdkStand {
     }
 
     public static AdSdkStand start() throws Exception {
-        // the last test's config refresh must not run on
-        Field scheduler = ConfigManager.class.getDeclaredField("scheduler");
-        scheduler.setAccessible(true);
-        if (ConfigManager.getInstance() != null) {
-            ((ScheduledExecutorService) scheduler.get(ConfigManager.getInstance())).shutdownNow();
-        }
+        stopConfigRefresh();
         for (String[] field : new String[][]{{"config.ConfigManager", "instance"}, {"config.RequestDispatcher", "instance"},
                 {"config.NetworkRequester", "appContext"}, {"send.RepoManager", "instance"},
                 {"stats.AdStatsStore", "instance"}, {"stats.StatsDbHelper", "instance"},
@@ -130,7 +125,17 @@ public final class AdSdkStand {
         }
     }
 
-    public void stop() {
+    /** Stops the config refresh of the last test, which would run on after it. */
+    private static void stopConfigRefresh() throws ReflectiveOperationException {
+        Field scheduler = ConfigManager.class.getDeclaredField("scheduler");
+        scheduler.setAccessible(true);
+        if (ConfigManager.getInstance() != null) {
+            ((ScheduledExecutorService) scheduler.get(ConfigManager.getInstance())).shutdownNow();
+        }
+    }
+
+    public void stop() throws ReflectiveOperationException {
+        stopConfigRefresh();
         stub.stop();
     }
 }

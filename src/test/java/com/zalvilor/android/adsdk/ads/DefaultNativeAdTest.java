@@ -34,7 +34,7 @@ public class DefaultNativeAdTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         stand.stop();
     }
 

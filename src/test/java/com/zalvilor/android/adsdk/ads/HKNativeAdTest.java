@@ -37,7 +37,7 @@ public class HKNativeAdTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         stand.stop();
     }
 

@@ -35,7 +35,7 @@ public class HkAdViewTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         stand.stop();
     }
 

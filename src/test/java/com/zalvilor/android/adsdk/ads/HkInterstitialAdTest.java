@@ -31,7 +31,7 @@ public class HkInterstitialAdTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         stand.stop();
     }
 

@@ -45,7 +45,7 @@ public class HkMobileAdsTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         stand.stop();
     }
 

@@ -43,7 +43,7 @@ public class RepoManagerTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         stand.stop();
     }
 
