@@ -3,6 +3,7 @@ package com.zalvilor.ownadsdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static com.zalvilor.android.adsdk.ads.AdSdkStand.waitFor;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,16 +17,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.zalvilor.android.adsdk.ads.AdSdkStand;
 import com.zalvilor.ownadsdk.nativeview.NativeAdView;
 import com.zalvilor.ownadsdk.nativeview.NativeAdViewListenter;
 
 import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.ByteArrayInputStream;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.zip.GZIPInputStream;
 
 import local.StubServer;
 
@@ -61,14 +59,6 @@ public class OwnAdSdkTest {
         System.clearProperty("server.adlibs.events");
     }
 
-    static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 500 && !done.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue("timed out", done.call());
-    }
-
     /** Loads the ads of a space code the way the mediator's own-SDK adapter does. */
     private Object[] load(String spaceCode) throws Exception {
         final Object[] result = new Object[1];
@@ -102,27 +92,21 @@ public class OwnAdSdkTest {
     }
 
     /** The events of every post to the event log, in order. */
-    private List<JSONObject> postedEvents() throws Exception {
+    private List<JSONObject> postedEvents() {
         List<JSONObject> events = new ArrayList<>();
         for (StubServer.Request request : stub.requests()) {
             if (request.path.equals("/log")) {
-                JSONArray data = new JSONObject(gunzip(request.body)).getJSONArray("data");
-                for (int i = 0; i < data.length(); i++) {
-                    events.add(data.getJSONObject(i));
+                try {
+                    JSONArray data = new JSONObject(AdSdkStand.gunzip(request.body)).getJSONArray("data");
+                    for (int i = 0; i < data.length(); i++) {
+                        events.add(data.getJSONObject(i));
+                    }
+                } catch (Exception e) {
+                    throw new AssertionError(e);
                 }
             }
         }
         return events;
-    }
-
-    static String gunzip(byte[] body) throws Exception {
-        InputStream in = new GZIPInputStream(new ByteArrayInputStream(body));
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        for (int n; (n = in.read(buffer)) > 0; ) {
-            out.write(buffer, 0, n);
-        }
-        return out.toString("UTF-8");
     }
 
     @Test

@@ -6,15 +6,12 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.database.DatabaseUtils;
 
+import com.zalvilor.android.adsdk.ads.AdSdkStand;
 import com.zalvilor.ownadsdk.cache.AdRepository;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.zip.GZIPInputStream;
 
 import local.StubServer;
 
@@ -49,13 +46,7 @@ public class OwnAdEventUploadTest {
     private List<Integer> pageSizes() throws Exception {
         List<Integer> sizes = new ArrayList<>();
         for (StubServer.Request request : stub.requests()) {
-            InputStream in = new GZIPInputStream(new ByteArrayInputStream(request.body));
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
-            }
-            sizes.add(new JSONObject(out.toString("UTF-8")).getJSONArray("data").length());
+            sizes.add(new JSONObject(AdSdkStand.gunzip(request.body)).getJSONArray("data").length());
         }
         return sizes;
     }

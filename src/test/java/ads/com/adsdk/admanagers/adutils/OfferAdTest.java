@@ -1,5 +1,6 @@
 package ads.com.adsdk.admanagers.adutils;
 
+import static com.zalvilor.android.adsdk.ads.AdSdkStand.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -23,7 +24,6 @@ import android.widget.TextView;
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import local.StubServer;
 
@@ -58,14 +58,6 @@ public class OfferAdTest {
         stub.stop();
         System.clearProperty("server.adlibs.offers");
         System.clearProperty("server.adlibs.install");
-    }
-
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 500 && !done.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue("timed out", done.call());
     }
 
     private String offer(String pkg, String title) {
