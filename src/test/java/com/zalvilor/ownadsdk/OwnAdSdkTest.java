@@ -9,8 +9,10 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -131,6 +133,22 @@ public class OwnAdSdkTest {
         assertEquals(AdLodeError.NOT_AD, load("7")[0]);
         stub.fail("/getAd", 500);
         assertEquals(AdLodeError.NET_REUSET_ERROR, load("7")[0]);
+
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        final Object[] offline = new Object[1];
+        HkAdRequestFactory.creatNativeRequest(app, "7").loadAd(new AdvertInfo("app1", "7", 3), new HkAdListener() {
+            @Override
+            public void loaded(List<HkOwnNativeAd> nativeAds) {
+            }
+
+            @Override
+            public void failed(AdLodeError error) {
+                offline[0] = error;
+            }
+        });
+        assertEquals(AdLodeError.NETWORK_NOT_ENABLE, offline[0]);
+        assertNotNull(HkAdRequestFactory.creatNativeRequest(app, "7")); // idle again, not refused
     }
 
     @Test
