@@ -3,7 +3,6 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import local.StubAds;
 
@@ -18,10 +17,6 @@ public class AdView extends FrameLayout {
 
     public void setAdUnitId(String adUnitId) {
         this.adUnitId = adUnitId;
-    }
-
-    public String getAdUnitId() {
-        return adUnitId;
     }
 
     public void setAdSize(AdSize adSize) {
@@ -40,10 +35,7 @@ public class AdView extends FrameLayout {
         StubAds.answer("admob", new Runnable() {
             @Override
             public void run() {
-                removeAllViews();
-                TextView text = new TextView(getContext());
-                text.setText(StubAds.title(adUnitId));
-                addView(text);
+                StubAds.showTitle(AdView.this, adUnitId);
                 if (adListener != null) {
                     adListener.onAdLoaded();
                 }
