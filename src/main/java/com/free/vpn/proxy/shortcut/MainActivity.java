@@ -219,6 +219,7 @@ public class MainActivity extends BaseActivity implements
         welcomeAd.setOnStatusChangeListener(new MainAdCallback(this));
         welcomeAd.initViews();
         if (ConnectionHelper.getInstance(getApplicationContext()).isOpenScreenAdEnabled()) {
+            welcomeAd.loadAd();
         }
     }
 
