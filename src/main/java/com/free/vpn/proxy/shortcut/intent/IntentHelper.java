@@ -59,6 +59,7 @@ public class IntentHelper {
         Context context = BaseApplication.getInstance().getApplicationContext();
         final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
         intent.setPackage("com.android.vending");
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
             context.startActivity(intent);
         } catch (Exception e) {
@@ -72,6 +73,7 @@ public class IntentHelper {
         Context context = BaseApplication.getInstance().getApplicationContext();
         final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
         intent.setPackage("com.android.vending");
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
             context.startActivity(intent);
         } catch (Exception e) {
