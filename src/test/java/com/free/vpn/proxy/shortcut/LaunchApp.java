@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Starts the app: the stand-in servers (server list, VPN nodes, update check) on 127.0.0.1, then
@@ -68,7 +69,17 @@ public class LaunchApp {
 
         Activity activity = Robolectric.buildActivity(cls, launch).setup().get();
         View decor = activity.getWindow().getDecorView();
-        shadowOf(Looper.getMainLooper()).idle(); // run what start-up posted
+        // run what start-up posted (bounded: the button's pulse re-posts itself)
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 200 && !looper.isIdle(); i++) {
+            looper.runOneTask();
+        }
+        // the open-screen ad's overlay comes first: skip it, as a user would
+        View welcome = activity.findViewById(com.snap.vpn.free.proxy.R.id.welcome_ad);
+        activity.findViewById(com.snap.vpn.free.proxy.R.id.ad_skip).performClick();
+        for (int i = 0; i < 2000 && welcome.getVisibility() == View.VISIBLE; i++) {
+            looper.runOneTask();
+        }
 
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(bitmap));

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static com.zalvilor.vpnengine.VpnTestSupport.await;
 import static com.zalvilor.vpnengine.VpnTestSupport.resetEngine;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +25,7 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -62,6 +62,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVpnService;
@@ -98,8 +99,12 @@ public class HomeScreenTest {
         resetEngine();
     }
 
+    /** Runs what is due on the main looper; bounded, as the button's pulse re-posts itself. */
     private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 200 && !looper.isIdle(); i++) {
+            looper.runOneTask();
+        }
     }
 
     private MainActivity start() {
@@ -192,7 +197,8 @@ public class HomeScreenTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         dialog.findViewById(R.id.negative_button).performClick();
-        await("stopped", () -> !activity.connected);
+        idle();
+        assertFalse(activity.connected);
         assertNotNull(started(ConnectInfoActivity.class.getName()));
         assertEquals(text(R.string.vpn_click_connect), activity.hintView.getText().toString());
         assertNull(notification(101));
@@ -352,6 +358,15 @@ public class HomeScreenTest {
         assertEquals(RateStarActivity.class.getName(), rate.intent.getComponent().getClassName());
         shadowOf(activity).receiveResult(rate.intent, Activity.RESULT_OK, null);
         assertEquals("com.android.vending", started(Intent.ACTION_VIEW).getPackage());
+    }
+
+    @Test
+    public void backWithoutExitAdLeavesWithoutDialog() {
+        MainActivity activity = start();
+        assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        idle();
+        assertNull(ShadowDialog.getLatestDialog()); // the exit ad has no content
+        assertFalse(activity.isFinishing());
     }
 
     @Test
