@@ -174,17 +174,19 @@ public final class VpnServers implements Closeable {
                         "client\ndev tun\nproto " + n.proto + "\nnobind\nverb 3\n");
             }
         }
-        try {
-            front = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-        daemon(() -> {
-            while (!front.isClosed()) {
-                Socket s = front.accept();
-                daemon(() -> pass(s));
+        if (front == null) {
+            try {
+                front = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
             }
-        });
+            daemon(() -> {
+                while (!front.isClosed()) {
+                    Socket s = front.accept();
+                    daemon(() -> pass(s));
+                }
+            });
+        }
         System.setProperty("server.vpn.list", "http://127.0.0.1:" + front.getLocalPort() + "/vpn/list");
         System.setProperty("server.vpn.profiles", stub.url("/vpn/profiles/"));
         return this;

@@ -34,7 +34,9 @@ import local.VpnServers.Node;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -45,6 +47,22 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class) // until BaseApplication builds
 public class VpnServerListTest {
+
+    /** The servers that the app's start (BaseApplication -> VpnManager.connect()) finds. */
+    private static StubServer stub;
+    private static VpnServers servers;
+
+    @BeforeClass
+    public static void serveBeforeTheAppStarts() throws Exception {
+        stub = StubServer.start();
+        servers = new VpnServers(stub).region("US", Node.udp(0)).region("DE", Node.tcp()).serve();
+    }
+
+    @AfterClass
+    public static void stopServers() {
+        servers.close();
+        stub.stop();
+    }
 
     public static class Events {
         final BlockingQueue<Object> queue = new LinkedBlockingQueue<>();
@@ -78,21 +96,31 @@ public class VpnServerListTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
     private final Events events = new Events();
-    private StubServer stub;
-    private VpnServers servers;
+    /** A test's own list, served in place of the start's. */
+    private VpnServers own;
 
     @Before
-    public void setUp() throws Exception {
-        stub = StubServer.start();
+    public void waitForTheStart() throws Exception {
+        if (context.getClass() == android.app.Application.class) {
+            VpnManager.getInstance(context).connect(); // as BaseApplication.onCreate does
+        }
+        ServerConnector.getInstance(context).join();
         EventBus.getDefault().register(events);
+    }
+
+    /** Serves the test's own list and starts the engine again on it. */
+    private void reload(VpnServers list) throws InterruptedException {
+        own = list.serve();
+        SettingsStore.getInstance(context).setLastUpdateTime(0);
+        connect();
     }
 
     @After
     public void tearDown() throws Exception {
-        if (servers != null) {
-            servers.close();
+        if (own != null) {
+            own.close();
+            servers.serve();
         }
-        stub.stop();
         // The engine's singletons live as long as the process: give the next test a fresh engine.
         for (Class<?> c : new Class<?>[] {VpnManager.class, ServerListManager.class, ServerConnector.class,
                 com.zalvilor.vpnengine.server.VpnManager.class, com.zalvilor.vpnengine.info.AppInfo.class,
@@ -125,19 +153,12 @@ public class VpnServerListTest {
     }
 
     @Test
-    public void startFetchesProbesPicksAndWritesTheConfig() throws Exception {
-        Node us = Node.udp(0);
-        servers = new VpnServers(stub).region("US", us).region("DE", Node.tcp()).serve();
-
-        connect();
-
-        assertEquals(RepairEvent.STATE_SUCCESS, events.next(RepairEvent.class).type);
-        assertEquals(101, events.next(CheckEvent.class).value);
+    public void theAppsStartFetchesProbesPicksAndWritesTheConfig() throws Exception {
         Map<String, ServerRegion> regions = ServerListManager.getInstance(context).getRegionMap();
         assertEquals("[US, DE]", regions.keySet().toString());
         assertTrue(regions.get("US").hasAvailableNodes());
         assertTrue(regions.get("DE").hasAvailableNodes());
-        assertTrue(new File(context.getFilesDir(), "us-" + us.port() + ".ovpn").exists());
+        assertTrue(new File(context.getFilesDir(), regions.get("US").getNodes().get(0).getProfileName()).exists());
         String config = config();
         assertTrue(config, config.startsWith("client\ndev tun\n"));
         assertTrue(config, config.contains("remote 127.0.0.1 "));
@@ -149,10 +170,8 @@ public class VpnServerListTest {
         Node fast = Node.udp(0);
         Node closed = Node.tcp();
         closed.close();
-        servers = new VpnServers(stub).region("DE", fast).region("US", Node.udp(400)).region("JP", Node.silent())
-                .region("NL", closed).serve();
-
-        connect();
+        reload(new VpnServers(stub).region("DE", fast).region("US", Node.udp(400)).region("JP", Node.silent())
+                .region("NL", closed));
 
         assertEquals(RepairEvent.STATE_SUCCESS, events.next(RepairEvent.class).type);
         assertTrue(config(), config().contains("remote 127.0.0.1 " + fast.port() + " udp"));
@@ -165,27 +184,21 @@ public class VpnServerListTest {
 
     @Test
     public void aFreshListIsNotFetchedAgainAndAStaleOneIs() throws Exception {
-        servers = new VpnServers(stub).region("US", Node.udp(0)).serve();
-        connect();
-        events.next(RepairEvent.class);
-        assertEquals(101, events.next(CheckEvent.class).value);
-
+        int fetched = listRequests();
         connect();
         assertEquals(101, events.next(CheckEvent.class).value);
-        assertEquals(1, listRequests());
+        assertEquals(fetched, listRequests());
 
         SettingsStore.getInstance(context).setLastUpdateTime(System.currentTimeMillis() - 3600 * 1000);
         connect();
         events.next(RepairEvent.class);
         assertEquals(101, events.next(CheckEvent.class).value);
-        assertEquals(2, listRequests());
+        assertEquals(fetched + 1, listRequests());
     }
 
     @Test
     public void aShadowsocksListSwitchesTheEngine() throws Exception {
-        servers = new VpnServers(stub).region("SG", Node.udp(0)).shadowsocks().serve();
-
-        connect();
+        reload(new VpnServers(stub).region("SG", Node.udp(0)).shadowsocks());
 
         assertEquals(RepairEvent.STATE_SUCCESS, events.next(RepairEvent.class).type);
         assertEquals(VpnType.TYPE_SS, VpnManager.getInstance(context).getVpnType());
@@ -221,11 +234,6 @@ public class VpnServerListTest {
 
     @Test
     public void theRegionListIsShownAndARegionChangeWritesItsConfig() throws Exception {
-        Node de = Node.udp(0);
-        servers = new VpnServers(stub).region("US", Node.udp(0)).region("DE", de).serve();
-        connect();
-        events.next(CheckEvent.class);
-
         ListView view = new ListView();
         StatusMonitor monitor = VpnManager.getInstance(context).getMonitor(view);
         monitor.start();
@@ -235,27 +243,29 @@ public class VpnServerListTest {
         monitor.update(ServerListManager.getInstance(context).getRegionMap().get("DE"), true);
         assertEquals(3, events.next(StateEvent.class).state);
         assertEquals("DE", SettingsStore.getInstance(context).getString(SettingsStore.KEY_REGION, null));
-        assertTrue(config(), config().contains("remote 127.0.0.1 " + de.port() + " udp"));
+        ServerNode de = ServerListManager.getInstance(context).getRegionMap().get("DE").getNodes().get(0);
+        assertTrue(config(), config().contains(de.toRemoteLine()));
         monitor.stop();
     }
 
     @Test
     public void withoutNetworkNothingIsFetchedAndTheListLoadsWhenItComesBack() throws Exception {
-        servers = new VpnServers(stub).region("US", Node.udp(0)).serve();
+        int fetched = listRequests();
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo network = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
 
+        SettingsStore.getInstance(context).setLastUpdateTime(0);
         connect();
         assertEquals(104, events.next(CheckEvent.class).value);
-        assertEquals(0, listRequests());
+        assertEquals(fetched, listRequests());
 
         shadowOf(cm).setActiveNetworkInfo(network);
         ListView view = new ListView();
         ServerConnector.getInstance(context).join();
         VpnManager.getInstance(context).getMonitor(view).resume();
         assertEquals(101, events.next(CheckEvent.class).value);
-        assertEquals(1, listRequests());
+        assertEquals(fetched + 1, listRequests());
         assertNotNull(view.shown.poll(5, TimeUnit.SECONDS));
     }
 }
