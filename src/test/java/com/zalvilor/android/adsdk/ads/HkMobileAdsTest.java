@@ -8,6 +8,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.SharedPreferences;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -94,11 +97,20 @@ public class HkMobileAdsTest {
     }
 
     @Test
-    public void initFailsWithTheNoConnectionCodeWhenNothingIsStored() throws Exception {
+    public void initFailsWithTheNetworkErrorsCodeWhenNothingIsStored() throws Exception {
         System.setProperty("server.adsdk.config", "http://127.0.0.1:1/config");
         InitResult result = new InitResult();
         HkMobileAds.initialize(app, result, "YOUR_HAWK_APP_ID", "YOUR_AD_UNIT_ID_1");
         waitFor(() -> result.failCode != null);
         assertEquals(10004, (int) result.failCode);
+
+        // a server that never answers: the try and its retry time out
+        try (ServerSocket silent = new ServerSocket(0, 5, InetAddress.getLoopbackAddress())) {
+            System.setProperty("server.adsdk.config", "http://127.0.0.1:" + silent.getLocalPort() + "/config");
+            InitResult timedOut = new InitResult();
+            HkMobileAds.initialize(app, timedOut, "YOUR_HAWK_APP_ID", "YOUR_AD_UNIT_ID_1");
+            waitFor(() -> timedOut.failCode != null);
+            assertEquals(10005, (int) timedOut.failCode);
+        }
     }
 }
