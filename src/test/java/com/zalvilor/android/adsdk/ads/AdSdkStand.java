@@ -126,15 +126,19 @@ public final class AdSdkStand {
     }
 
     /** Stops the config refresh of the last test, which would run on after it. */
-    private static void stopConfigRefresh() throws ReflectiveOperationException {
-        Field scheduler = ConfigManager.class.getDeclaredField("scheduler");
-        scheduler.setAccessible(true);
-        if (ConfigManager.getInstance() != null) {
-            ((ScheduledExecutorService) scheduler.get(ConfigManager.getInstance())).shutdownNow();
+    private static void stopConfigRefresh() {
+        try {
+            Field scheduler = ConfigManager.class.getDeclaredField("scheduler");
+            scheduler.setAccessible(true);
+            if (ConfigManager.getInstance() != null) {
+                ((ScheduledExecutorService) scheduler.get(ConfigManager.getInstance())).shutdownNow();
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 
-    public void stop() throws ReflectiveOperationException {
+    public void stop() {
         stopConfigRefresh();
         stub.stop();
     }
