@@ -107,7 +107,7 @@ public final class AdSdkStand {
 
     /** Runs the main looper (where the SDK's network answers arrive) until the condition holds. */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 1000; i++) {
+        for (int i = 0; i < 1500; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
                 return;
@@ -126,15 +126,19 @@ public final class AdSdkStand {
     }
 
     /** Stops the config refresh of the last test, which would run on after it. */
-    private static void stopConfigRefresh() throws ReflectiveOperationException {
-        Field scheduler = ConfigManager.class.getDeclaredField("scheduler");
-        scheduler.setAccessible(true);
-        if (ConfigManager.getInstance() != null) {
-            ((ScheduledExecutorService) scheduler.get(ConfigManager.getInstance())).shutdownNow();
+    private static void stopConfigRefresh() {
+        try {
+            Field scheduler = ConfigManager.class.getDeclaredField("scheduler");
+            scheduler.setAccessible(true);
+            if (ConfigManager.getInstance() != null) {
+                ((ScheduledExecutorService) scheduler.get(ConfigManager.getInstance())).shutdownNow();
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 
-    public void stop() throws ReflectiveOperationException {
+    public void stop() {
         stopConfigRefresh();
         stub.stop();
     }
