@@ -24,6 +24,7 @@ import android.widget.TextView;
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import local.StubServer;
 
@@ -43,7 +44,7 @@ public class OfferAdTest {
 
     private StubServer stub;
     private Application app;
-    private final List<String> calls = new ArrayList<>();
+    private final List<String> calls = new CopyOnWriteArrayList<>(); // failures come on the fetch thread
 
     @Before
     public void startServer() throws Exception {
@@ -68,6 +69,7 @@ public class OfferAdTest {
 
     /** Loads offers the way the mediator's OC adapter does. */
     private AdManager request(String trackingId) throws Exception {
+        final int before = calls.size();
         AdManager manager = new AdManager(app);
         manager.setTracking_Id(trackingId);
         manager.requestOrginAd(new AdOcListener() {
@@ -86,7 +88,6 @@ public class OfferAdTest {
                 calls.add("loaded");
             }
         });
-        int before = calls.size();
         waitFor(() -> calls.size() > before);
         return manager;
     }
