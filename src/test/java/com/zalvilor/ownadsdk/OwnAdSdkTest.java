@@ -24,6 +24,8 @@ import com.zalvilor.ownadsdk.nativeview.NativeAdView;
 import com.zalvilor.ownadsdk.nativeview.NativeAdViewListenter;
 
 import java.io.ByteArrayOutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -76,11 +78,6 @@ public class OwnAdSdkTest {
                 result[0] = error;
             }
         });
-        try {
-            HkAdRequestFactory.creatNativeRequest(RuntimeEnvironment.getApplication(), spaceCode);
-            fail("a second request while one loads");
-        } catch (HkAdRefCreatStateException expected) {
-        }
         waitFor(() -> result[0] != null);
         return result;
     }
@@ -128,13 +125,45 @@ public class OwnAdSdkTest {
     }
 
     @Test
-    public void serverAndHttpFailuresReachTheListenerAsErrors() throws Exception {
+    public void failuresReachTheListenerAndFreeTheSpaceCodeWhichLoadsOnceAtATime() throws Exception {
         stub.put("/getAd", "{\"resultCode\":81001}");
         assertEquals(AdLodeError.NOT_AD, load("7")[0]);
         stub.fail("/getAd", 500);
         assertEquals(AdLodeError.NET_REUSET_ERROR, load("7")[0]);
 
         Application app = RuntimeEnvironment.getApplication();
+        Object[] hungUp;
+        try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            System.setProperty("server.adlibs.adserver", "http://127.0.0.1:" + silent.getLocalPort() + "/getAd");
+            Thread answer = new Thread(() -> {
+                try {
+                    silent.accept().close(); // hangs up without an answer, once the test has looked
+                    silent.close();
+                } catch (Exception ignored) {
+                }
+            });
+            hungUp = new Object[1];
+            HkAdRequestFactory.creatNativeRequest(app, "8").loadAd(new AdvertInfo("app1", "8", 3), new HkAdListener() {
+                @Override
+                public void loaded(List<HkOwnNativeAd> nativeAds) {
+                }
+
+                @Override
+                public void failed(AdLodeError error) {
+                    hungUp[0] = error;
+                }
+            });
+            try {
+                HkAdRequestFactory.creatNativeRequest(app, "8");
+                fail("a second request while one loads");
+            } catch (HkAdRefCreatStateException expected) {
+            }
+            answer.start();
+            waitFor(() -> hungUp[0] != null);
+        }
+        assertEquals(AdLodeError.NET_CONNECTION_ERROR, hungUp[0]);
+        assertNotNull(HkAdRequestFactory.creatNativeRequest(app, "8"));
+
         shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         final Object[] offline = new Object[1];
         HkAdRequestFactory.creatNativeRequest(app, "7").loadAd(new AdvertInfo("app1", "7", 3), new HkAdListener() {
@@ -206,8 +235,12 @@ public class OwnAdSdkTest {
         assertEquals(2, counts[0]);
 
         waitFor(() -> postedEvents().size() == 2);
-        assertEquals("AD_SHOW", postedEvents().get(0).getString("eventname"));
-        assertEquals("AD_CLICK", postedEvents().get(1).getString("eventname"));
-        assertEquals("token", postedEvents().get(1).getString("tk"));
+        List<String> names = new ArrayList<>(); // each real-time event goes up on its own thread
+        for (JSONObject event : postedEvents()) {
+            names.add(event.getString("eventname"));
+            assertEquals("token", event.getString("tk"));
+        }
+        names.sort(null);
+        assertEquals(List.of("AD_CLICK", "AD_SHOW"), names);
     }
 }
