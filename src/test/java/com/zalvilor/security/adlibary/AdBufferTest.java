@@ -93,6 +93,10 @@ public class AdBufferTest {
             }
         }, "YOUR_HAWK_APP_ID", placements);
         waitFor(() -> ready[0]);
+        return startBuffer(placements);
+    }
+
+    private NativeAdManager startBuffer(String... placements) {
         NativeAdManager manager = NativeAdManager.getInstance();
         manager.init(app, new AdListenerFactory() {
             @Override
@@ -161,6 +165,13 @@ public class AdBufferTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(4, manager.pendingRequests.size());
         assertEquals(false, manager.pendingRequests.containsKey("u5"));
+    }
+
+    @Test
+    public void nothingIsRequestedBeforeTheAdSdkHasItsConfig() {
+        NativeAdManager manager = startBuffer("u1");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, manager.pendingRequests.size());
     }
 
     @Test
