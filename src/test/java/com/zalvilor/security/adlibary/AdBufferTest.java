@@ -69,7 +69,7 @@ public class AdBufferTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         StubAds.reset();
         stand.stop();
     }

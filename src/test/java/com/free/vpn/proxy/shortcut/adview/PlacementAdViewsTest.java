@@ -1,0 +1,69 @@
+package com.free.vpn.proxy.shortcut.adview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.formats.NativeAppInstallAdView;
+import com.google.android.gms.ads.formats.NativeContentAd;
+import com.snap.vpn.free.proxy.R;
+import com.zalvilor.security.adlibary.AdBufferStand;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class) // until BaseApplication builds
+public class PlacementAdViewsTest {
+
+    private Activity activity;
+
+    @Before
+    public void setUp() {
+        AdBufferStand.start(RuntimeEnvironment.getApplication());
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    private static String title(View view) {
+        return ((TextView) view.findViewById(R.id.server_nca_ad_title)).getText().toString();
+    }
+
+    @Test
+    public void homePageAdShowsALateAdAndTellsTheScreen() {
+        final boolean[] loaded = {false};
+        HomePageAdView view = new HomePageAdView(activity);
+        activity.setContentView(view);
+        view.setAdLoadedListentener(new AdCloseListener() {
+            @Override public void onClose() { }
+            @Override public void onAdLoaded() { loaded[0] = true; }
+        });
+        view.inflateAdLayout();
+        view.loadAd();
+        assertEquals(0, view.getChildCount());
+
+        LoadedAd ad = new LoadedAd(new NativeContentAd("Home ad"));
+        AdBufferStand.loaded("YOUR_AD_UNIT_ID", ad);
+        assertTrue(loaded[0]);
+        assertEquals("Home ad", title(view));
+        assertTrue(view.getAdImageHight() > 0);
+    }
+
+    @Test
+    public void serverListAdShowsTheReadyAd() {
+        AdBufferStand.loaded("YOUR_AD_SLOT_ID", new LoadedAd(new com.google.android.gms.ads.formats.NativeAppInstallAd("Server ad")));
+        ServerAdView view = new ServerAdView(activity);
+        activity.setContentView(view);
+        view.initViews();
+        view.loadAd();
+        assertTrue(view.getChildAt(0) instanceof NativeAppInstallAdView);
+        assertEquals("Server ad", title(view));
+    }
+}
