@@ -62,7 +62,11 @@ public class AdBufferTest {
     public void setUp() throws Exception {
         stand = AdSdkStand.start();
         app = RuntimeEnvironment.getApplication();
-        // the buffer is a process-wide singleton, which outlives one test
+        dropBuffer();
+    }
+
+    /** The buffer is a process-wide singleton, which outlives one test. */
+    private static void dropBuffer() throws ReflectiveOperationException {
         Field instance = NativeAdManager.class.getDeclaredField("sInstance");
         instance.setAccessible(true);
         instance.set(null, null);
@@ -72,6 +76,7 @@ public class AdBufferTest {
     public void tearDown() throws Exception {
         StubAds.reset();
         stand.stop();
+        dropBuffer();
     }
 
     /** The ad SDK set up for the placements (AdMob stand-in), then the buffer as the app starts it. */
