@@ -3,7 +3,7 @@ package com.facebook.ads;
 
 import android.content.Context;
 
-public class NativeAd extends ad {
+public class NativeAd extends NativeAdBase {
     public NativeAd(Context context, String placementId) {
         super(context, placementId);
     }

@@ -130,8 +130,8 @@ public class ChargeAdPanel {
             container.addView(nativeContentAdView, lp);
             //把自定义View加入到google ad view中
             nativeContentAdView.addView(holder.getView());
-        } else if (ad instanceof com.facebook.ads.ad) {
-            fillFacebookAdView((com.facebook.ads.ad) ad, holder);
+        } else if (ad instanceof com.facebook.ads.NativeAdBase) {
+            fillFacebookAdView((com.facebook.ads.NativeAdBase) ad, holder);
             container.addView(holder.getView());
         }
         return view;
@@ -216,11 +216,11 @@ public class ChargeAdPanel {
      * Fills only the icon, the image, the headline and the body. The call-to-action text stays as
      * the layout has it.
      */
-    private void fillFacebookAdView(com.facebook.ads.ad ad, NativeAdLayout holder) {
-        com.facebook.ads.ad.a(ad.f(), holder.getIconView());
-        com.facebook.ads.ad.a(ad.g(), holder.getAdImage());
-        holder.getHeadlineView().setText(ad.i());
-        holder.getBodyView().setText(ad.j());
+    private void fillFacebookAdView(com.facebook.ads.NativeAdBase ad, NativeAdLayout holder) {
+        com.facebook.ads.NativeAdBase.downloadAndDisplayImage(ad.getAdIcon(), holder.getIconView());
+        com.facebook.ads.NativeAdBase.downloadAndDisplayImage(ad.getAdCoverImage(), holder.getAdImage());
+        holder.getHeadlineView().setText(ad.getAdTitle());
+        holder.getBodyView().setText(ad.getAdSubtitle());
     }
 
 }

@@ -1,6 +1,6 @@
 package com.zalvilor.security.adlibary;
 
-import com.facebook.ads.ad;
+import com.facebook.ads.NativeAdBase;
 import com.google.android.gms.ads.formats.NativeAppInstallAd;
 import com.google.android.gms.ads.formats.NativeContentAd;
 import com.zalvilor.android.adsdk.ads.HKNativeAd;
@@ -33,7 +33,7 @@ class CachedAd {
             this.lifetimeMs = 1 * 60 * 60 * 1000; // one hour
         } else if (ad.getAd() instanceof NativeContentAd) {
             this.lifetimeMs = 1 * 60 * 60 * 1000; // one hour
-        } else if (ad.getAd() instanceof com.facebook.ads.ad) {
+        } else if (ad.getAd() instanceof com.facebook.ads.NativeAdBase) {
             this.lifetimeMs = 30 * 60 * 1000; // 30 Minutes
         } else if (ad.getAd() instanceof HawkNativeAd) {
             this.lifetimeMs = 30 * 60 * 1000; // 30 Minutes

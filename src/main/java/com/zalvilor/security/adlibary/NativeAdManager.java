@@ -8,7 +8,7 @@ import android.net.NetworkInfo;
 import android.os.Build;
 import android.os.Handler;
 
-import com.facebook.ads.ad;
+import com.facebook.ads.NativeAdBase;
 import com.google.android.gms.ads.formats.NativeAppInstallAd;
 import com.google.android.gms.ads.formats.NativeContentAd;
 import com.zalvilor.android.adsdk.ads.HKNativeAd;
@@ -264,11 +264,11 @@ public class NativeAdManager {
                         isDuplicated = true;
                         break;
                     }
-                } else if (s instanceof ad) {
-                    ad sAd = (ad) s;
-                    ad tAd = (ad) t;
-                    if (sAd.i().equals(tAd.i())) {
-                        Logger.info(TAG, "Duplicated Ad:\t" + sAd.i() + ", " + tAd.i() + ", " + sAd.hashCode() + ", " + tAd.hashCode());
+                } else if (s instanceof NativeAdBase) {
+                    NativeAdBase sAd = (NativeAdBase) s;
+                    NativeAdBase tAd = (NativeAdBase) t;
+                    if (sAd.getAdTitle().equals(tAd.getAdTitle())) {
+                        Logger.info(TAG, "Duplicated Ad:\t" + sAd.getAdTitle() + ", " + tAd.getAdTitle() + ", " + sAd.hashCode() + ", " + tAd.hashCode());
                         isDuplicated = true;
                         break;
                     }

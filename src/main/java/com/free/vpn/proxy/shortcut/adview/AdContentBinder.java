@@ -81,19 +81,19 @@ class AdContentBinder {
             contentAdView.setImageView(imageView);
             setTexts(contentAd.getHeadline(), contentAd.getBody(), contentAd.getCallToAction());
             adview = contentAdView;
-        } else if (object instanceof com.facebook.ads.ad) {
-            com.facebook.ads.ad facebookAd = (com.facebook.ads.ad) object;
+        } else if (object instanceof com.facebook.ads.NativeAdBase) {
+            com.facebook.ads.NativeAdBase facebookAd = (com.facebook.ads.NativeAdBase) object;
             adview = adContainer;
-            if (facebookAd.f() != null) {
-                iconPath = facebookAd.f().a();
+            if (facebookAd.getAdIcon() != null) {
+                iconPath = facebookAd.getAdIcon().getUrl();
             }
-            if (facebookAd.g() != null) {
-                imagePath = facebookAd.g().a();
+            if (facebookAd.getAdCoverImage() != null) {
+                imagePath = facebookAd.getAdCoverImage().getUrl();
             }
-            setTexts(facebookAd.i(), facebookAd.k(), facebookAd.l());
+            setTexts(facebookAd.getAdTitle(), facebookAd.getAdBody(), facebookAd.getAdCallToAction());
             LinearLayout adChoicesContainer = (LinearLayout) adContainer.findViewById(R.id.ad_choices_container);
             adChoicesContainer.removeAllViews();
-            adChoicesContainer.addView(new com.facebook.ads.b(adContainer.getContext(), facebookAd, true));
+            adChoicesContainer.addView(new com.facebook.ads.AdChoicesView(adContainer.getContext(), facebookAd, true));
             ad.unregisterView();
             ad.registerViewForInteraction(adview);
         } else if (object instanceof HawkNativeAd) {

@@ -187,22 +187,22 @@ public class ResultAdView extends RelativeLayout implements AdLoadListener {
                 bodyView.setText(mNativeContentAd.getBody());
                 ctaButton.setText(mNativeContentAd.getCallToAction());
                 adview = nativeContentAdView;
-            } else if (object instanceof com.facebook.ads.ad) {
-                com.facebook.ads.ad mNativeAd = (com.facebook.ads.ad) object;
+            } else if (object instanceof com.facebook.ads.NativeAdBase) {
+                com.facebook.ads.NativeAdBase mNativeAd = (com.facebook.ads.NativeAdBase) object;
                 adview = adContainer;
 
-                if (mNativeAd.f() != null) {
-                    iconPath = mNativeAd.f().a();
+                if (mNativeAd.getAdIcon() != null) {
+                    iconPath = mNativeAd.getAdIcon().getUrl();
                 }
-                if (mNativeAd.g() != null) {
-                    imagePath = mNativeAd.g().a();
+                if (mNativeAd.getAdCoverImage() != null) {
+                    imagePath = mNativeAd.getAdCoverImage().getUrl();
                 }
-                titleView.setText(mNativeAd.i());
-                bodyView.setText(mNativeAd.k());
-                ctaButton.setText(mNativeAd.l());
+                titleView.setText(mNativeAd.getAdTitle());
+                bodyView.setText(mNativeAd.getAdBody());
+                ctaButton.setText(mNativeAd.getAdCallToAction());
 
                 LinearLayout adChoicesContainer = (LinearLayout) adContainer.findViewById(R.id.ad_choices_container);
-                com.facebook.ads.b adChoicesView = new com.facebook.ads.b(this.getContext(), mNativeAd, true);
+                com.facebook.ads.AdChoicesView adChoicesView = new com.facebook.ads.AdChoicesView(this.getContext(), mNativeAd, true);
                 adChoicesContainer.removeAllViews();
                 adChoicesContainer.addView(adChoicesView);
 

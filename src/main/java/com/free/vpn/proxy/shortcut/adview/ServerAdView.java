@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.squareup.picasso.Picasso;
 import com.zalvilor.android.adsdk.ads.mediator.loader.exec.ThreadUtils;
-import com.facebook.ads.ad;
+import com.facebook.ads.NativeAdBase;
 import com.google.android.gms.ads.formats.NativeAd;
 import com.google.android.gms.ads.formats.NativeAppInstallAd;
 import com.google.android.gms.ads.formats.NativeAppInstallAdView;
@@ -187,22 +187,22 @@ public class ServerAdView extends RelativeLayout implements AdLoadListener {
         titleView.setText(contentNativeAd.getHeadline());
         descriptionView.setText(contentNativeAd.getBody());
         actionButton.setText(contentNativeAd.getCallToAction());
-      } else if (nativeAd instanceof ad) {
-        ad fNativeAd = (ad) nativeAd;
+      } else if (nativeAd instanceof NativeAdBase) {
+        NativeAdBase fNativeAd = (NativeAdBase) nativeAd;
         contentAdView = adView;
-        if (fNativeAd.f() != null) {
-          iconUrl = fNativeAd.f().a();
+        if (fNativeAd.getAdIcon() != null) {
+          iconUrl = fNativeAd.getAdIcon().getUrl();
         }
-        if (fNativeAd.g() != null) {
-          imageUrl = fNativeAd.g().a();
+        if (fNativeAd.getAdCoverImage() != null) {
+          imageUrl = fNativeAd.getAdCoverImage().getUrl();
         }
 
-        titleView.setText(fNativeAd.i());
-        descriptionView.setText(fNativeAd.k());
-        actionButton.setText(fNativeAd.l());
+        titleView.setText(fNativeAd.getAdTitle());
+        descriptionView.setText(fNativeAd.getAdBody());
+        actionButton.setText(fNativeAd.getAdCallToAction());
 
         LinearLayout adChoicesContainer = (LinearLayout) adView.findViewById(R.id.ad_choices_container);
-        com.facebook.ads.b adChoicesView = new com.facebook.ads.b(getContext(), fNativeAd, true);
+        com.facebook.ads.AdChoicesView adChoicesView = new com.facebook.ads.AdChoicesView(getContext(), fNativeAd, true);
         // Cleared first so repeated calls do not stack several choice views in the container.
         adChoicesContainer.removeAllViews();
         adChoicesContainer.addView(adChoicesView);

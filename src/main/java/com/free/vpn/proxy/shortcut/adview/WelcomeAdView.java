@@ -20,7 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.squareup.picasso.Picasso;
-import com.facebook.ads.ad;
+import com.facebook.ads.NativeAdBase;
 import com.google.android.gms.ads.formats.NativeAd;
 import com.google.android.gms.ads.formats.NativeAppInstallAd;
 import com.google.android.gms.ads.formats.NativeAppInstallAdView;
@@ -174,8 +174,8 @@ public class WelcomeAdView extends RelativeLayout implements AdLoadListener {
         ((NativeContentAdView)contentAdView).setImageView(adImageView);
 
         actionButton.setText(contentNativeAd.getCallToAction());
-      } else if (nativeAd instanceof ad) {
-        ad fNativeAd = (ad) nativeAd;
+      } else if (nativeAd instanceof NativeAdBase) {
+        NativeAdBase fNativeAd = (NativeAdBase) nativeAd;
         contentAdView = adLayout;
         // adLayout may still be attached from an earlier ad. It is removed so the final addView
         // can reattach it.
@@ -183,14 +183,14 @@ public class WelcomeAdView extends RelativeLayout implements AdLoadListener {
           ((ViewGroup) contentAdView.getParent()).removeView(contentAdView);
         }
 
-        if (fNativeAd.g() != null) {
-          imageUrl = fNativeAd.g().a();
+        if (fNativeAd.getAdCoverImage() != null) {
+          imageUrl = fNativeAd.getAdCoverImage().getUrl();
         }
 
-        actionButton.setText(fNativeAd.l());
+        actionButton.setText(fNativeAd.getAdCallToAction());
 
         LinearLayout adChoicesContainer = (LinearLayout) findViewById(R.id.ad_choices_container);
-        com.facebook.ads.b adChoicesView = new com.facebook.ads.b(getContext(), fNativeAd, true);
+        com.facebook.ads.AdChoicesView adChoicesView = new com.facebook.ads.AdChoicesView(getContext(), fNativeAd, true);
         adChoicesContainer.removeAllViews();
         adChoicesContainer.addView(adChoicesView);
 

@@ -2,7 +2,7 @@ package com.zalvilor.android.adsdk.ads.mediator.iadapter;
 
 import android.content.Context;
 
-import com.facebook.ads.ad;
+import com.facebook.ads.NativeAdBase;
 import com.google.android.gms.ads.formats.NativeAppInstallAd;
 import com.google.android.gms.ads.formats.NativeContentAd;
 import com.zalvilor.android.adsdk.ads.util.AdLogger;
@@ -40,8 +40,8 @@ class NativeAdFilter {
                 return this.matchesContentAd((NativeContentAd) originAd);
             } else if (originAd instanceof NativeAppInstallAd) {
                 return this.matchesInstallAd((NativeAppInstallAd) originAd);
-            } else if (originAd instanceof ad) {
-                return this.matchesFacebookAd((ad) originAd);
+            } else if (originAd instanceof NativeAdBase) {
+                return this.matchesFacebookAd((NativeAdBase) originAd);
             } else if (!(originAd instanceof NativeAd)) {
                 AdLogger.warn("Unexcepted ad type:\t" + originAd.getClass().getName());
             }
@@ -65,8 +65,8 @@ class NativeAdFilter {
         return this.containsKeyword(headLine);
     }
 
-    private boolean matchesFacebookAd(ad fbAd) {
-        return this.containsKeyword(fbAd.i());
+    private boolean matchesFacebookAd(NativeAdBase fbAd) {
+        return this.containsKeyword(fbAd.getAdTitle());
     }
 
     private boolean containsKeyword(String text) {

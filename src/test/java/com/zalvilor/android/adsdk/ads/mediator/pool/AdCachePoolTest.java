@@ -118,7 +118,7 @@ public class AdCachePoolTest {
     private static String title(MediatorAdUnit<NativeAd3> unit) {
         Object ad = unit.getAdInfo().getAd();
         return ad instanceof NativeAppInstallAd ? ((NativeAppInstallAd) ad).getHeadline().toString()
-                : ((com.facebook.ads.ad) ad).i();
+                : ((com.facebook.ads.NativeAdBase) ad).getAdTitle();
     }
 
     @Test

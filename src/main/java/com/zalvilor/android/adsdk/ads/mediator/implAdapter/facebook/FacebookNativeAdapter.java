@@ -117,7 +117,7 @@ public class FacebookNativeAdapter extends HawkNativeAdapter
     public String generateDigits() {
         // Gives null until an ad has been created. Otherwise it is the MD5 hex of the string form
         // of i().
-        return mNativeAd != null ? AppUtil.md5(mNativeAd.i() + "") : null;
+        return mNativeAd != null ? AppUtil.md5(mNativeAd.getAdTitle() + "") : null;
     }
 
     @Override

@@ -1,4 +1,4 @@
-/* Stand-in for Facebook Audience Network 4.x (its obfuscated build, as the app names it): plain members that the app calls. */
+/* Stand-in for Facebook Audience Network 4.x: plain members that the app calls. */
 package com.facebook.ads;
 
 import android.content.Context;
@@ -7,13 +7,13 @@ import android.widget.ImageView;
 
 import local.StubAds;
 
-/** The native ad base: i() title, k() and j() body, l() call to action, f() icon, g() image. */
-public abstract class ad implements Ad {
+/** The native ad base: title, subtitle, body, call to action, icon and cover image. */
+public abstract class NativeAdBase implements Ad {
     final String placementId;
     private AdListener listener;
     private boolean loaded;
 
-    ad(Context context, String placementId) {
+    NativeAdBase(Context context, String placementId) {
         this.placementId = placementId;
     }
 
@@ -27,40 +27,40 @@ public abstract class ad implements Ad {
             public void run() {
                 loaded = true;
                 if (listener != null) {
-                    listener.onAdLoaded(ad.this);
+                    listener.onAdLoaded(NativeAdBase.this);
                 }
             }
         }, new StubAds.Failure() {
             @Override
             public void onError(int code) {
                 if (listener != null) {
-                    listener.onError(ad.this, new AdError(code));
+                    listener.onError(NativeAdBase.this, new AdError(code));
                 }
             }
         });
     }
 
-    public String i() {
+    public String getAdTitle() {
         return loaded ? StubAds.title(placementId) : null;
     }
 
-    public String j() {
-        return i();
+    public String getAdSubtitle() {
+        return getAdTitle();
     }
 
-    public String k() {
-        return i();
+    public String getAdBody() {
+        return getAdTitle();
     }
 
-    public String l() {
+    public String getAdCallToAction() {
         return "Open";
     }
 
-    public Image f() {
+    public Image getAdIcon() {
         return loaded ? new Image() : null;
     }
 
-    public Image g() {
+    public Image getAdCoverImage() {
         return loaded ? new Image() : null;
     }
 
@@ -75,14 +75,14 @@ public abstract class ad implements Ad {
     }
 
     /** Shows a plain solid image in place of the ad's picture. */
-    public static void a(Image image, ImageView view) {
+    public static void downloadAndDisplayImage(Image image, ImageView view) {
         if (image != null && view != null) {
             view.setImageDrawable(new android.graphics.drawable.ColorDrawable(0xFF3B5998));
         }
     }
 
     public static class Image {
-        public String a() {
+        public String getUrl() {
             return "";
         }
     }
