@@ -19,11 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // until BaseApplication builds
 public class CustomDialogTest {
 
     private final StringBuilder calls = new StringBuilder();
@@ -55,7 +52,6 @@ public class CustomDialogTest {
 
     @Test
     public void theDialogAdTakesTheActionButton() {
-        AdBufferStand.start(RuntimeEnvironment.getApplication());
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         DialogAdView ad = new DialogAdView(activity);
         ad.initViews();

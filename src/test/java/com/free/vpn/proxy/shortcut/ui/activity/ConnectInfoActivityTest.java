@@ -12,25 +12,14 @@ import com.google.android.gms.ads.formats.NativeAppInstallAd;
 import com.snap.vpn.free.proxy.R;
 import com.zalvilor.commonlibrary.utils.EventLogger;
 
-import com.zalvilor.security.adlibary.AdBufferStand;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // until BaseApplication builds
 public class ConnectInfoActivityTest {
-
-    @Before
-    public void startAds() {
-        // BaseApplication starts the ad buffer in the app; the plain test application does not
-        AdBufferStand.start(RuntimeEnvironment.getApplication());
-    }
 
     private static String text(ConnectInfoActivity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
