@@ -41,11 +41,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** The server-list side of the VPN engine, from the app's start with the stand-in servers. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // until BaseApplication builds
 public class VpnServerListTest {
 
     /** The servers that the app's start (BaseApplication -> VpnManager.connect()) finds. */
@@ -56,6 +54,7 @@ public class VpnServerListTest {
     public static void serveBeforeTheAppStarts() throws Exception {
         stub = StubServer.start();
         servers = new VpnServers(stub).region("US", Node.udp(0)).region("DE", Node.tcp()).serve();
+        freshEngine(); // an engine left by another test class would keep its list
     }
 
     @AfterClass
@@ -121,7 +120,11 @@ public class VpnServerListTest {
             own.close();
             servers.serve();
         }
-        // The engine's singletons live as long as the process: give the next test a fresh engine.
+        freshEngine();
+    }
+
+    /** The engine's singletons live as long as the process: give the next test a fresh engine. */
+    private static void freshEngine() throws Exception {
         for (Class<?> c : new Class<?>[] {VpnManager.class, ServerListManager.class, ServerConnector.class,
                 com.zalvilor.vpnengine.server.VpnManager.class, com.zalvilor.vpnengine.info.AppInfo.class,
                 com.zalvilor.vpnengine.report.StatsReporter.class, com.valdetor.lib.OpenVpnManager.class,
