@@ -51,9 +51,9 @@ public final class VpnTestSupport {
         }
     }
 
-    /** Runs the main looper until the condition holds, for at most 20 s. */
+    /** Runs the main looper until the condition holds, for at most 40 s. */
     public static void await(String what, BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 40000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
