@@ -17,11 +17,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** The pooled native ad example of the README. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // until BaseApplication builds
 public class HkAdPoolTest {
     private AdSdkStand stand;
 

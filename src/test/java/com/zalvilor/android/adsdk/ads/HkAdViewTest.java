@@ -21,11 +21,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** The banner example of the README. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // until BaseApplication builds
 public class HkAdViewTest {
     private AdSdkStand stand;
 
