@@ -16,6 +16,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 
+import com.zalvilor.android.adsdk.ads.AdSdkStand;
+
 import local.StubServer;
 import local.VpnServers;
 
@@ -49,6 +51,7 @@ public class LaunchApp {
         servers = VpnServers.serveDefault(stub);
         stub.put("/update", "{\"versionCode\":1}");
         System.setProperty("server.home.update", stub.url("/update"));
+        AdSdkStand.serve(stub, "YOUR_AD_UNIT_ID_1", "YOUR_AD_UNIT_ID_2", "YOUR_AD_UNIT_ID_3", "YOUR_AD_UNIT_ID_4", "YOUR_AD_UNIT_ID_5", "YOUR_INTERSTITIAL_AD_UNIT_ID");
     }
 
     @AfterClass
