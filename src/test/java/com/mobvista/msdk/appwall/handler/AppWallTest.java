@@ -15,13 +15,13 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.free.vpn.proxy.shortcut.MainActivity;
 import com.mobvista.msdk.appwall.view.StarLevelView;
+import com.snap.vpn.free.proxy.R;
 import com.mobvista.msdk.base.data.store.KeyValueStore;
 import com.mobvista.msdk.out.MobVistaSDKFactory;
-import com.mobvista.msdk.out.MvWallHandler;
 import com.mobvista.msdk.shell.MVActivity;
 
-import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,11 +34,8 @@ public class AppWallTest {
 
     @Test
     public void wallOpensWithItsOffersListedByTheAdapter() {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        // as MainActivity.openWall does
-        Map<String, Object> properties = MvWallHandler.getWallProperties("YOUR_WALL_ID");
-        properties.put("wall_status_color", 1);
-        new MvWallHandler(properties, host).startWall();
+        MainActivity host = Robolectric.buildActivity(MainActivity.class).setup().get();
+        host.findViewById(R.id.ad_shop).performClick(); // the ad-shop icon
         Intent started = shadowOf(host).getNextStartedActivity();
         assertEquals(MVActivity.class.getName(), started.getComponent().getClassName());
 
