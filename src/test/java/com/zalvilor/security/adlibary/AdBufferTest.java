@@ -31,11 +31,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSystemClock;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // until BaseApplication builds
 public class AdBufferTest {
     private AdSdkStand stand;
     private Application app;
@@ -62,16 +60,21 @@ public class AdBufferTest {
     public void setUp() throws Exception {
         stand = AdSdkStand.start();
         app = RuntimeEnvironment.getApplication();
-        // the buffer is a process-wide singleton, which outlives one test
+        dropBuffer();
+    }
+
+    /** The buffer is a process-wide singleton, which outlives one test. */
+    private static void dropBuffer() throws ReflectiveOperationException {
         Field instance = NativeAdManager.class.getDeclaredField("sInstance");
         instance.setAccessible(true);
         instance.set(null, null);
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         StubAds.reset();
         stand.stop();
+        dropBuffer();
     }
 
     /** The ad SDK set up for the placements (AdMob stand-in), then the buffer as the app starts it. */
@@ -93,6 +96,10 @@ public class AdBufferTest {
             }
         }, "YOUR_HAWK_APP_ID", placements);
         waitFor(() -> ready[0]);
+        return startBuffer(placements);
+    }
+
+    private NativeAdManager startBuffer(String... placements) {
         NativeAdManager manager = NativeAdManager.getInstance();
         manager.init(app, new AdListenerFactory() {
             @Override
@@ -161,6 +168,13 @@ public class AdBufferTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(4, manager.pendingRequests.size());
         assertEquals(false, manager.pendingRequests.containsKey("u5"));
+    }
+
+    @Test
+    public void nothingIsRequestedBeforeTheAdSdkHasItsConfig() {
+        NativeAdManager manager = startBuffer("u1");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, manager.pendingRequests.size());
     }
 
     @Test
