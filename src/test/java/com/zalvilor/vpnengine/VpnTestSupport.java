@@ -33,8 +33,20 @@ public final class VpnTestSupport {
     private VpnTestSupport() {
     }
 
-    /** Drops the engine's process-wide singletons and the event bus, which outlive one test. */
+    /**
+     * Drops the engine's process-wide singletons and the event bus, which outlive one test, once the
+     * list load that the app's start began is over.
+     */
     public static void resetEngine() throws Exception {
+        Field running = ServerConnector.class.getDeclaredField("running");
+        running.setAccessible(true);
+        await("the app start's list load", () -> {
+            try {
+                return !running.getBoolean(null);
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        });
         OpenVpnService.stopInstance();
         Class<?>[] singletons = {VpnManager.class, com.zalvilor.vpnengine.server.VpnManager.class,
                 ServerListManager.class, ServerConnector.class, StatsReporter.class, EventTracker.class,
