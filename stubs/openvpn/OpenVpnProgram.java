@@ -53,6 +53,7 @@ public final class OpenVpnProgram {
             writer.write("#!/bin/sh\nexec '" + System.getProperty("java.home") + "/bin/java' -cp '" + classes
                     + "' openvpn.OpenVpnProgram \"$@\"\n");
         }
+        program.setExecutable(true);
         return program;
     }
 

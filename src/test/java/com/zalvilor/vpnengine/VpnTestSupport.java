@@ -38,15 +38,8 @@ public final class VpnTestSupport {
      * list load that the app's start began is over.
      */
     public static void resetEngine() throws Exception {
-        Field running = ServerConnector.class.getDeclaredField("running");
-        running.setAccessible(true);
-        await("the app start's list load", () -> {
-            try {
-                return !running.getBoolean(null);
-            } catch (IllegalAccessException e) {
-                throw new IllegalStateException(e);
-            }
-        });
+        await("the app start's list load", () -> Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(thread -> thread instanceof ServerConnector));
         OpenVpnService.stopInstance();
         Class<?>[] singletons = {VpnManager.class, com.zalvilor.vpnengine.server.VpnManager.class,
                 ServerListManager.class, ServerConnector.class, StatsReporter.class, EventTracker.class,
