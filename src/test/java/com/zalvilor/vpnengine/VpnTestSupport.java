@@ -33,8 +33,13 @@ public final class VpnTestSupport {
     private VpnTestSupport() {
     }
 
-    /** Drops the engine's process-wide singletons and the event bus, which outlive one test. */
+    /**
+     * Drops the engine's process-wide singletons and the event bus, which outlive one test, once the
+     * list load that the app's start began is over.
+     */
     public static void resetEngine() throws Exception {
+        await("the app start's list load", () -> Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(thread -> thread instanceof ServerConnector));
         OpenVpnService.stopInstance();
         Class<?>[] singletons = {VpnManager.class, com.zalvilor.vpnengine.server.VpnManager.class,
                 ServerListManager.class, ServerConnector.class, StatsReporter.class, EventTracker.class,
