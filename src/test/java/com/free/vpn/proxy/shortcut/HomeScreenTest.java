@@ -77,10 +77,10 @@ public class HomeScreenTest {
     private static StubServer stub;
     private static VpnServers servers;
     private final BaseApplication app = (BaseApplication) RuntimeEnvironment.getApplication();
+    private MainActivity home;
 
     @BeforeClass
     public static void startStandIns() throws Exception {
-        resetEngine(); // each test's app start makes its own engine
         stub = StubServer.start();
         servers = VpnServers.serveDefault(stub);
     }
@@ -96,7 +96,10 @@ public class HomeScreenTest {
 
     @After
     public void tearDown() throws Exception {
-        resetEngine();
+        if (home != null) {
+            home.magicButton.reset(); // its pulse re-posts itself
+        }
+        resetEngine(); // each test's app start makes its own engine
     }
 
     /** Runs what is due on the main looper; bounded, as the button's pulse re-posts itself. */
@@ -109,6 +112,7 @@ public class HomeScreenTest {
 
     private MainActivity start() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        home = activity;
         idle();
         return activity;
     }
@@ -320,6 +324,7 @@ public class HomeScreenTest {
     @Test
     public void openCounterShowsChargeDialogOnSecondResumeOnly() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        home = controller.get();
         idle();
         assertNull(ShadowDialog.getLatestDialog());
         controller.pause().resume();
