@@ -36,14 +36,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * The single-request waterfalls (native, interstitial, banner) over the ad network stand-ins.
  * Config entries name their platform under the key the parser reads (blank in the code).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // until BaseApplication builds
 public class MediatorWaterfallTest {
 
     private Context context;

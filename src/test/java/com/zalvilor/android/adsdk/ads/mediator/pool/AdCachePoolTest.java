@@ -28,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -36,7 +35,6 @@ import org.robolectric.shadows.ShadowLooper;
  * over the ad network stand-ins, run on the pool's worker thread as HkAdPool runs it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // until BaseApplication builds
 public class AdCachePoolTest {
 
     private Context context;
