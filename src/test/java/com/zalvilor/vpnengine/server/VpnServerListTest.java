@@ -41,12 +41,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** The server-list side of the VPN engine, from the app's start with the stand-in servers. */
 @RunWith(RobolectricTestRunner.class)
-// The engine is started here as BaseApplication.onCreate starts it, without the rest of the start-up.
-@Config(application = android.app.Application.class)
 public class VpnServerListTest {
 
     /** The servers that the app's start (BaseApplication -> VpnManager.connect()) finds. */
