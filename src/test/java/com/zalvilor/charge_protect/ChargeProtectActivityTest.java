@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.free.vpn.proxy.shortcut.adview.LoadedAd;
 import com.google.android.gms.ads.formats.NativeAppInstallAd;
 import com.zalvilor.charge_protect.prefs.ChargePrefs;
+import com.zalvilor.charge_protect.receiver.ScreenReceiver;
 import com.zalvilor.commonlibrary.utils.EventLogger;
 import com.zalvilor.security.adlibary.AdLoadListener;
 import com.zalvilor.security.adlibary.NativeAdManager;
@@ -33,9 +34,16 @@ public class ChargeProtectActivityTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
+    private static Intent charging() {
+        return new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 45)
+                .putExtra(BatteryManager.EXTRA_SCALE, 100).putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_CHARGING);
+    }
+
     @Test
     public void powerConnectedOpensTheScreenOnlyWhenSwitchedOn() {
+        app.sendStickyBroadcast(charging());
         app.sendBroadcast(new Intent(Intent.ACTION_POWER_CONNECTED));
+        new ScreenReceiver().onReceive(app, new Intent(Intent.ACTION_SCREEN_ON)); // the open screen's receiver
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(app).getNextStartedActivity());
 
@@ -49,8 +57,7 @@ public class ChargeProtectActivityTest {
     @SuppressWarnings("unchecked")
     @Test
     public void showsBatteryClockAndAdAndClosesOnRequest() throws Exception {
-        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 45)
-                .putExtra(BatteryManager.EXTRA_SCALE, 100).putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_CHARGING));
+        app.sendStickyBroadcast(charging());
         ChargeProtectActivity activity = Robolectric.buildActivity(ChargeProtectActivity.class).setup().get();
 
         assertEquals("45%", ((TextView) activity.findViewById(R.id.battery_percent_number_tv)).getText().toString());

@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.os.BatteryManager;
 
 import com.zalvilor.charge_protect.ChargeProtectActivity;
+import com.zalvilor.charge_protect.prefs.ChargePrefs;
 
 public class ScreenReceiver extends BroadcastReceiver {
 
@@ -29,7 +30,7 @@ public class ScreenReceiver extends BroadcastReceiver {
                 // plugged in.
                 boolean isCharging = status == BatteryManager.BATTERY_STATUS_CHARGING ||
                         status == BatteryManager.BATTERY_STATUS_FULL;
-            if (isCharging) {
+            if (isCharging && ChargePrefs.isChargeProtectEnabled(context)) {
                 ChargeProtectActivity.start(context, true);
             }
         }

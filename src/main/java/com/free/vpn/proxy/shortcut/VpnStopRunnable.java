@@ -3,11 +3,12 @@ package com.free.vpn.proxy.shortcut;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
+import com.free.vpn.proxy.shortcut.intent.NotificationHelper;
 import com.snap.vpn.free.proxy.R;
 
 /**
  * Puts the home screen back to idle (not connected, ready to connect) when the VPN stopped or a
- * connect failed.
+ * connect failed, and takes down the connection's notification 101.
  */
 class VpnStopRunnable implements Runnable {
     final MainActivity activity;
@@ -34,5 +35,6 @@ class VpnStopRunnable implements Runnable {
         this.activity.magicButton.reset();
         this.activity.magicButton.turnOn();
         this.activity.backgroundLayout.hideBackground();
+        NotificationHelper.cancelNotification(this.activity, 101);
     }
 }

@@ -211,9 +211,13 @@ public class HomeScreenTest {
     @Test
     public void failedConnectShowsDialogWithDiagnose() {
         MainActivity activity = start();
+        ShadowVpnService.setPrepareResult(null);
+        activity.vpnBtnView.performClick();
+        assertNotNull(notification(101)); // "Connecting..."
         activity.showError("Connection timeout,Please retry!");
         idle();
         assertEquals("Connection timeout,Please retry!", ShadowToast.getTextOfLatestToast());
+        assertNull(notification(101));
         TextView diagnose = ShadowDialog.getLatestDialog().findViewById(R.id.negative_button);
         assertEquals(text(R.string.vpn_dialog_negative_diagnosis), diagnose.getText().toString());
         diagnose.performClick();

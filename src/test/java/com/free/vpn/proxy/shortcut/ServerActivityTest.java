@@ -5,11 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.free.vpn.proxy.shortcut.adview.LoadedAd;
+import com.google.android.gms.ads.formats.NativeAppInstallAd;
 import com.snap.vpn.free.proxy.R;
+import com.zalvilor.security.adlibary.AdBufferStand;
 import com.zalvilor.vpnengine.server.ServerRegion;
 
 import local.StubServer;
@@ -26,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -66,6 +72,7 @@ public class ServerActivityTest {
 
     @Test
     public void serverListShowsTheEngineRegionsAndAPickGoesBack() throws Exception {
+        AdBufferStand.loaded("YOUR_AD_SLOT_ID", new LoadedAd(new NativeAppInstallAd("Server ad")));
         controller = Robolectric.buildActivity(ServerActivity.class).setup();
         ServerActivity activity = controller.get();
         long end = System.currentTimeMillis() + 20000;
@@ -85,6 +92,17 @@ public class ServerActivityTest {
             codes.add(region.getRegionName());
         }
         assertTrue(codes.containsAll(Arrays.asList("US", "JP")));
+
+        // the loaded ad sits above the rows, which keep the screen's rest
+        View ad = activity.findViewById(R.id.server_ad_view);
+        assertTrue(ad.getHeight() > 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        View row = list.getChildAt(1);
+        Rect shown = new Rect();
+        assertTrue(row.getGlobalVisibleRect(shown));
+        int[] adAt = new int[2];
+        ad.getLocationInWindow(adAt);
+        assertTrue(shown.top >= adAt[1] + ad.getHeight());
 
         list.performItemClick(null, 1, 1);
         assertTrue(activity.isFinishing());
