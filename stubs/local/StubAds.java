@@ -1,3 +1,8 @@
+/*
+ * Shared by the ad network stand-ins in stubs/ (AdMob, Facebook Audience Network, MoPub, DU,
+ * myTarget): answers a load on the main thread the way a network does, with a fill by default.
+ * Only tests call set(), to make a network answer with an error code or not at all.
+ */
 package local;
 
 import android.os.Handler;
@@ -8,11 +13,6 @@ import android.widget.TextView;
 import java.util.HashMap;
 import java.util.Map;
 
-/**
- * Shared by the ad network stand-ins in stubs/ (AdMob, Facebook Audience Network, MoPub, DU,
- * myTarget): answers a load on the main thread the way a network does, with a fill by default.
- * Only tests call {@link #set}, to make a network answer with an error code or not at all.
- */
 public final class StubAds {
     public static final int FILL = -1;
     /** The network never answers (the caller's timeout runs). */

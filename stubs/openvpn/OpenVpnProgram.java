@@ -1,3 +1,13 @@
+/*
+ * Stand-in for the native OpenVPN program that OpenVpnProcessThread starts (OpenVPN built for
+ * Android, shipped in the app's lib folder). It takes the config path, prints log lines, reaches
+ * the config's "remote" (UDP: a datagram that must be answered; TCP: a connection), connects as
+ * the management client to the config's "management PATH unix" socket (a link is followed), and speaks the management
+ * lines OpenVpnState reads: >HOLD, >STATE, >NEED-OK for the tunnel, >BYTECOUNT. The tunnel is
+ * what the config's ifconfig, route, dhcp-option, tun-mtu and topology lines give, else what an
+ * OpenVPN server set up with "server 10.8.0.0 255.255.255.0" and "redirect-gateway def1" pushes. It runs until it is killed or the
+ * management channel closes. install() puts a launcher for it where the app starts the program.
+ */
 package openvpn;
 
 import com.zalvilor.commonlibrary.utils.ServerSettings;
@@ -23,16 +33,6 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stand-in for the native OpenVPN program that OpenVpnProcessThread starts (OpenVPN built for
- * Android, shipped in the app's lib folder). It takes the config path, prints log lines, reaches
- * the config's "remote" (UDP: a datagram that must be answered; TCP: a connection), connects as
- * the management client to the config's "management PATH unix" socket (a link is followed), and speaks the management
- * lines OpenVpnState reads: >HOLD, >STATE, >NEED-OK for the tunnel, >BYTECOUNT. The tunnel is
- * what the config's ifconfig, route, dhcp-option, tun-mtu and topology lines give, else what an
- * OpenVPN server set up with "server 10.8.0.0 255.255.255.0" and "redirect-gateway def1" pushes. It runs until it is killed or the
- * management channel closes. install() puts a launcher for it where the app starts the program.
- */
 public final class OpenVpnProgram {
 
     private static BufferedReader in;

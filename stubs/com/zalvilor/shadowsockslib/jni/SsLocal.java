@@ -1,3 +1,10 @@
+/*
+ * Stand-in for the native Shadowsocks side (ss-local and its tunnel, a JNI library on the
+ * device). start() reads the Shadowsocks config file (JSON: "server", "server_port") and opens a
+ * TCP connection to that server, which stays open until stop(); it fails when the config or the
+ * server can't be had. Byte counts are what went over that connection, counted from the start of
+ * the process.
+ */
 package com.zalvilor.shadowsockslib.jni;
 
 import org.json.JSONObject;
@@ -10,13 +17,6 @@ import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-/**
- * Stand-in for the native Shadowsocks side (ss-local and its tunnel, a JNI library on the
- * device). start() reads the Shadowsocks config file (JSON: "server", "server_port") and opens a
- * TCP connection to that server, which stays open until stop(); it fails when the config or the
- * server can't be had. Byte counts are what went over that connection, counted from the start of
- * the process.
- */
 public final class SsLocal {
 
     private static Socket server = null;

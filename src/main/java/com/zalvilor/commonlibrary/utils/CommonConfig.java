@@ -1,8 +1,8 @@
 package com.zalvilor.commonlibrary.utils;
 
 /**
- * The library's shared configuration, loaded once at the app's start by {@link CommonConfigLoader}.
- * No caller reads a value from it yet.
+ * The library's shared configuration, loaded once at the app's start by {@link CommonConfigLoader}:
+ * an object that holds no values.
  */
 public class CommonConfig {
 

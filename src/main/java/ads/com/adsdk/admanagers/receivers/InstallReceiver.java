@@ -14,9 +14,8 @@ import com.zalvilor.commonlibrary.utils.ServerSettings;
 
 /**
  * Install attribution: when a package whose offer was clicked (the "admin" marks that the click
- * handlers save) gets installed, its offer's tracking id is reported. The first commit names no
- * address for the report: the setting server.adlibs.install gives it, and without it nothing is
- * sent.
+ * handlers save) gets installed, its offer's tracking id is reported. The report's address is the
+ * setting server.adlibs.install; without it nothing is sent.
  */
 public class InstallReceiver extends BroadcastReceiver {
 

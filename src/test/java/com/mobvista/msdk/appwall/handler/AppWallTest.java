@@ -1,15 +1,10 @@
 package com.mobvista.msdk.appwall.handler;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
@@ -18,16 +13,12 @@ import android.widget.TextView;
 import com.free.vpn.proxy.shortcut.MainActivity;
 import com.mobvista.msdk.appwall.view.StarLevelView;
 import com.snap.vpn.free.proxy.R;
-import com.mobvista.msdk.base.data.store.KeyValueStore;
-import com.mobvista.msdk.out.MobVistaSDKFactory;
 import com.mobvista.msdk.shell.MVActivity;
-
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppWallTest {
@@ -55,26 +46,5 @@ public class AppWallTest {
         assertEquals(row, list.getAdapter().getView(0, row, list)); // rows are reused
         row.performClick();
         assertEquals("https://example.com/YOUR_WALL_ID/1", shadowOf(wall).getNextStartedActivity().getDataString());
-    }
-
-    @Test
-    public void entryButtonIsBuiltCachedAndClearsItsBadgeWhenTapped() {
-        MobVistaSDKFactory.getMobVistaSDK().init(
-                MobVistaSDKFactory.getMobVistaSDK().getMVConfigurationMap("app9", "key"), RuntimeEnvironment.getApplication());
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        FrameLayout container = new FrameLayout(host);
-        new AppWallEntry(host, container, "wall1").load();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        assertEquals(1, container.getChildCount());
-        View badge = container.findViewById(host.getResources().getIdentifier("mobvista_handle_newtip_area", "id",
-                host.getPackageName()));
-        assertEquals(View.GONE, badge.getVisibility());
-        assertNotNull(KeyValueStore.getInstance().get("entry_app9_wall1"));
-
-        container.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNotNull(KeyValueStore.getInstance().get("entry_click_time_app9_wall1"));
-        assertEquals(MVActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }
 }

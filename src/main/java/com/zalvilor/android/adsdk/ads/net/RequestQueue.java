@@ -17,6 +17,7 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
 
 /**
  * Runs requests on a few worker threads over HttpURLConnection and hands each answer or error to
@@ -25,24 +26,30 @@ import java.util.concurrent.Executors;
 public class RequestQueue {
     private static final String[] METHODS = {"GET", "POST", "PUT", "DELETE", "HEAD", "OPTIONS", "TRACE", "PATCH", "POST"};
 
-    private final ExecutorService workers = Executors.newFixedThreadPool(4, runnable -> {
-        Thread thread = new Thread(runnable, "adSdk-net");
-        thread.setDaemon(true);
-        return thread;
+    private final ExecutorService workers = Executors.newFixedThreadPool(4, new ThreadFactory() {
+        @Override
+        public Thread newThread(Runnable runnable) {
+            Thread thread = new Thread(runnable, "adSdk-net");
+            thread.setDaemon(true);
+            return thread;
+        }
     });
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final Set<Request<?>> current = ConcurrentHashMap.newKeySet();
 
     public <T> Request<T> add(final Request<T> request) {
         current.add(request);
-        workers.execute(() -> {
-            try {
-                Response<T> response = request.parseNetworkResponse(perform(request));
-                deliver(request, response);
-            } catch (ErrorResponse error) {
-                deliver(request, Response.<T>error(error));
-            } catch (Exception e) {
-                deliver(request, Response.<T>error(new ErrorResponse(e)));
+        workers.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    Response<T> response = request.parseNetworkResponse(perform(request));
+                    deliver(request, response);
+                } catch (ErrorResponse error) {
+                    deliver(request, Response.<T>error(error));
+                } catch (Exception e) {
+                    deliver(request, Response.<T>error(new ErrorResponse(e)));
+                }
             }
         });
         return request;
@@ -57,15 +64,18 @@ public class RequestQueue {
     }
 
     private <T> void deliver(final Request<T> request, final Response<T> response) {
-        mainHandler.post(() -> {
-            current.remove(request);
-            if (request.isCanceled()) {
-                return;
-            }
-            if (response.isSuccess()) {
-                request.deliverResponse(response.result);
-            } else {
-                request.deliverError(response.error);
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                current.remove(request);
+                if (request.isCanceled()) {
+                    return;
+                }
+                if (response.isSuccess()) {
+                    request.deliverResponse(response.result);
+                } else {
+                    request.deliverError(response.error);
+                }
             }
         });
     }

@@ -59,7 +59,12 @@ public class ImageLoader {
             listener.onImageLoaded(container, true);
             return container;
         }
-        requestQueue.add(new Request<Bitmap>(0, requestUrl, listener::onImageError) {
+        requestQueue.add(new Request<Bitmap>(0, requestUrl, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(ErrorResponse error) {
+                listener.onImageError(error);
+            }
+        }) {
             @Override
             protected Response<Bitmap> parseNetworkResponse(NetworkResponse response) {
                 Bitmap bitmap = BitmapFactory.decodeByteArray(response.data, 0, response.data.length);

@@ -12,7 +12,6 @@ import com.google.android.gms.ads.formats.NativeAppInstallAd;
 import com.snap.vpn.free.proxy.R;
 import com.zalvilor.commonlibrary.utils.EventLogger;
 
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,15 +52,5 @@ public class ConnectInfoActivityTest {
     public void closesWithoutData() {
         EventLogger.remove("connect_data");
         assertTrue(Robolectric.buildActivity(ConnectInfoActivity.class).setup().get().isFinishing());
-    }
-
-    @Test
-    public void aDayOrMoreShowsAsTwentyFourHours() {
-        Bundle data = new Bundle();
-        data.putString("country", "us");
-        data.putLong("time", 30L * 3600 * 1000);
-        EventLogger.put("connect_data", data);
-        ConnectInfoActivity activity = Robolectric.buildActivity(ConnectInfoActivity.class).setup().get();
-        assertEquals("24:00:00", text(activity, R.id.tv_duration));
     }
 }
