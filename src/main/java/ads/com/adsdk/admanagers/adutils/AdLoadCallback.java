@@ -37,6 +37,7 @@ final class AdLoadCallback implements ByteCallback {
 			}
 			// every offered package may already be installed
 			if(adManager.beans.isEmpty()){
+				adManager.listener.adFail(1);
 				return;
 			}
 			
