@@ -38,7 +38,10 @@ public class AdManager {
      	try{
      		JSONObject jsonObject=new JSONObject(responseBody);
      		JSONArray jsonArray=jsonObject.optJSONArray("rad");
-     		int count =jsonArray.length();
+     		int count =jsonArray==null?0:jsonArray.length();
+     		if(count<=0){
+     			listener.adFail(2);
+     		}
      		for(int i=0;i<count;i++){
      			PlaqueBean spacebean=new PlaqueBean(Parcel.obtain()); 
      			JSONObject current=jsonArray.optJSONObject(i);
@@ -66,9 +69,6 @@ public class AdManager {
      			spacebean.setNeed_preview(need_preview);
                 List.add(spacebean);
               
-     			if(count<=0){
-     				listener.adFail(2);
-     			}
      		}
      	}catch(JSONException e){
      	   listener.adFail(2);
