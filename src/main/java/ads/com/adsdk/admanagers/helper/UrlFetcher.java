@@ -36,9 +36,9 @@ final class UrlFetcher implements Runnable {
                 callback.onFail(1);
             }
         } catch (Exception e) {
-            // Exceptions are printed only; in that case the callback receives neither onSuccess
-            // nor onFail.
+            // Exceptions are printed and reported to the callback as failure code 1.
             e.printStackTrace();
+            callback.onFail(1);
         }
     }
 }
