@@ -227,11 +227,10 @@ public class DiagnosisResultActivity extends BaseActivity implements View.OnClic
     public void onClick(View view) {
         int id = view.getId();
 
-        // The fix button only opens Wi-Fi settings for codes 0, 2 and 3. For code 1 it is visible
-        // but does nothing.
+        // The fix button opens Wi-Fi settings for codes 0, 1, 2 and 3.
         if (id == R.id.hint_fix) {
             // 跳转网络设置界面
-            if (resultCode == 0) {
+            if (resultCode == 0 || resultCode == 1) {
                 Intent intent = new Intent(Settings.ACTION_WIFI_SETTINGS);
                 startActivity(intent);
 

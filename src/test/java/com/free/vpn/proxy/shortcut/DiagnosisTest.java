@@ -2,7 +2,6 @@ package com.free.vpn.proxy.shortcut;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -166,14 +165,14 @@ public class DiagnosisTest {
     }
 
     @Test
-    public void fixOpensWifiSettingsExceptForCodeOne() {
+    public void fixOpensWifiSettings() {
         DiagnosisResultActivity activity = result(0, 1, 0);
         activity.findViewById(R.id.hint_fix).performClick();
         assertEquals(Settings.ACTION_WIFI_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
 
         DiagnosisResultActivity codeOne = result(1, 1, 0);
         codeOne.findViewById(R.id.hint_fix).performClick();
-        assertNull(shadowOf(codeOne).getNextStartedActivity());
+        assertEquals(Settings.ACTION_WIFI_SETTINGS, shadowOf(codeOne).getNextStartedActivity().getAction());
     }
 
     @Test
