@@ -247,7 +247,7 @@ public class HomePageAdView extends RelativeLayout implements AdLoadListener {
                 }
             }
             // Icon source priority: ready drawable, then Uri, then path string. An empty icon path
-            // is skipped; the image path below is skipped only when null.
+            // is skipped, and so is an empty image path below.
             if (iconDrawable != null) {
                 iconImage.setImageDrawable(iconDrawable);
             } else if (iconUri != null) {
@@ -260,7 +260,7 @@ public class HomePageAdView extends RelativeLayout implements AdLoadListener {
                 imageView.setImageDrawable(imageDrawable);
             } else if (imageUri != null) {
                 Picasso.with(getContext()).load(imageUri).into(imageView);
-            } else if (imagePath != null) {
+            } else if (!TextUtils.isEmpty(imagePath)) {
                 Picasso.with(getContext()).load(imagePath).into(imageView);
             }
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
