@@ -49,6 +49,18 @@ public class MenuAdapter extends BaseAdapter {
 
 	// ---------------------------------------------------------------------------------------------
 	@Override
+	public int getViewTypeCount() {
+		return 2;
+	}
+
+	// ---------------------------------------------------------------------------------------------
+	@Override
+	public int getItemViewType(int position) {
+		return items.get(position).isDivider() ? 1 : 0;
+	}
+
+	// ---------------------------------------------------------------------------------------------
+	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 
 		MenuViewHolder holder = null;
@@ -78,7 +90,7 @@ public class MenuAdapter extends BaseAdapter {
 			holder = (MenuViewHolder) convertView.getTag();
 		}
 
-		// A recycled view may belong to the other item type. The null holder check keeps divider
+		// A recycled view always belongs to the same item type. The null holder check keeps divider
 		// views from being bound.
 		if (!item.isDivider() && holder != null) {
 
