@@ -428,10 +428,14 @@ public class ConfigManager {
                             useCachedConfig(initListener, -1);
                         } else if (error != null && error.networkResponse != null && error.networkResponse.data != null) {
                             String errorMsg = new String(error.networkResponse.data);
-                            // A body that is not JSON throws into the catch below, so initListener
-                            // is never called in that case.
-                            JSONObject errJson = new JSONObject(errorMsg);
-                            if (errJson.has("code")) {
+                            // A body that is not JSON is handled like one without a code.
+                            JSONObject errJson = null;
+                            try {
+                                errJson = new JSONObject(errorMsg);
+                            } catch (JSONException je) {
+                                AdLogger.logException(je);
+                            }
+                            if (errJson != null && errJson.has("code")) {
                                 int code = errJson.getInt("code");
                                 if (initListener != null) {
                                     initListener.onInitFail(code);
@@ -439,6 +443,9 @@ public class ConfigManager {
                                 RepoManager.getInstance(context, false).submit(new ConfigEvent(null, code));
 
                             } else {
+                                if (initListener != null) {
+                                    initListener.onInitFail(10006);
+                                }
                                 RepoManager.getInstance(context, false).submit(new ConfigEvent(null,
                                         10006));
                             }
