@@ -33,7 +33,8 @@ class BannerAdController$2 implements Response.ErrorListener {
                 }
 
                 // 只有当所有平台都失败时才通知开发者
-                if (bannerAdController.adListener != null && bannerAdController.tactics.isAllFail()) {
+                if (bannerAdController.adListener != null
+                        && (bannerAdController.tactics == null || bannerAdController.tactics.isAllFail())) {
                     // 回调通知开发者,广告拉取失败
                     bannerAdController.adListener.onAdFailedLoad(4);
                     AdLogger.forceVerbose("所有平台都已失败,通知接入方处理");
