@@ -53,9 +53,8 @@ class BannerAdController$4 implements HawkAdapterListener {
     @Override
     public void onAdFailedToLoad(HawkAdapter hawkAdapter, @ErrorCode int errorCode) {
 
-        // getSdkName is called before the null check on hawkAdapter below, so a null adapter
-        // throws at this point.
-        AdLogger.error("onAdFailedToLoad  >>>>>>>>>>>>>>>>>>>>>>>>" + hawkAdapter.getSdkName()+",errorCode :"+errorCode);
+        // getSdkName is called only when hawkAdapter is not null.
+        AdLogger.error("onAdFailedToLoad  >>>>>>>>>>>>>>>>>>>>>>>>" + (hawkAdapter == null ? null : hawkAdapter.getSdkName())+",errorCode :"+errorCode);
 
         // 负载上报数据
         if (bannerAdController.context != null && hawkAdapter != null) {
@@ -111,8 +110,8 @@ class BannerAdController$4 implements HawkAdapterListener {
         if (bannerAdController.adListener != null) {
             bannerAdController.adListener.onAdClosed();
         }
-        // This dereferences hawkAdapter before the null check below.
-        AdLogger.info("onAdClosed   >>>>>>>>>>>>>>>>>>>>>>>>" + hawkAdapter.getSdkName());
+        // This dereferences hawkAdapter only when it is not null.
+        AdLogger.info("onAdClosed   >>>>>>>>>>>>>>>>>>>>>>>>" + (hawkAdapter == null ? null : hawkAdapter.getSdkName()));
         // 负载上报数据
         if (bannerAdController.context != null && hawkAdapter != null) {
             RepoManager.getInstance(bannerAdController.context, false)
