@@ -64,7 +64,7 @@ public class BannerAdController {
         this.container = adContainer;
         this.context = adContainer.getContext();
         // Attributes must be read before createTactics, because BannerTactics is built with
-        // adUnitId as it stands at that moment; a later setAdUnitId does not reach the tactics.
+        // adUnitId as it stands at that moment; a later setAdUnitId rebuilds the tactics.
         loadAttributes(attrs);
         createTactics();
     }
@@ -121,6 +121,10 @@ public class BannerAdController {
 
     public void setAdUnitId(String unitId) {
         this.adUnitId = unitId;
+        if (this.tactics != null) {
+            this.tactics.destory();
+            createTactics();
+        }
     }
 
     public void setAdSize(HkAdSize size) {
@@ -203,8 +207,8 @@ public class BannerAdController {
             this.location = this.adRequest.getLocation();
         }
         if (this.location != null) {
-            // Sent as latitude and altitude joined by '|'; longitude is not included.
-            String info = String.valueOf(this.location.getLatitude()) + "|" + String.valueOf(this.location.getAltitude());
+            // Sent as latitude and longitude joined by '|'.
+            String info = String.valueOf(this.location.getLatitude()) + "|" + String.valueOf(this.location.getLongitude());
             mParams.put("info", info);
         }
         mParams.put("ssnId", this.ssnId == null ? "NIL" : this.ssnId);
