@@ -220,7 +220,7 @@ public class InterstitialAdController {
                                                         4));
                                     }
                                     AdLogger.error("onAdFailedToLoad == " + "加载失败 " +
-                                            "=errorCode ==" + errorCode + "  当前平台==" + hawkAdapter.getSdkName());
+                                            "=errorCode ==" + errorCode + "  当前平台==" + (hawkAdapter == null ? null : hawkAdapter.getSdkName()));
                                     // The app hears of a failure only once onLoadFail says no
                                     // tactic remains and nothing has been reported yet; the error
                                     // is mapped per platform.
@@ -430,7 +430,7 @@ public class InterstitialAdController {
             this.location = this.adRequest.getLocation();
         }
         if (this.location != null) {
-            String info = String.valueOf(this.location.getLatitude()) + "|" + String.valueOf(this.location.getAltitude());
+            String info = String.valueOf(this.location.getLatitude()) + "|" + String.valueOf(this.location.getLongitude());
             mParams.put("info", info);
         }
         mParams.put("ssnId", this.ssnId == null ? "NIL" : this.ssnId);
