@@ -63,13 +63,14 @@ public class AdmobAdapter extends AbstractInterstitialAdapter implements BannerA
 
             /** 创建AdRequest 用于广告的加载 */
             AdRequest admobRequest = createAdRequest(adRequest);
-            // An IllegalStateException from loadAd is only logged, so the listener gets no failure
-            // callback in that case.
+            // An IllegalStateException from loadAd is logged and reported to the listener as an
+            // internal error.
             try {
                 /** 进行广告加载 */
                 mAdView.loadAd(admobRequest);
             }catch (IllegalStateException iLLException){
                 AdLogger.error(TAG , "google play service version error" , iLLException);
+                mediatorAdListener.onAdFailedToLoad(this, AdRequest.ERROR_CODE_INTERNAL_ERROR);
             }
 
         }else{
