@@ -165,9 +165,9 @@ public class ContainerLoader {
 
 
     protected boolean retry() {
-        // No retries left, or a timeout in progress, means the failure is final.
+        // No retries left, or a timeout in progress or already reported, means the failure is final.
         boolean success = retryCount > 0
-                && timeoutArmed;
+                && timeoutArmed && !timedOut;
 
         if (success) {
             AdLogger.error(adPosition.getSlotTag() + "--" + adPosition.getDisplayName()
