@@ -333,11 +333,10 @@ public class NativeAdMediator extends BasePool<ThirdPartyAdSlot> {
         boolean isSuccess = adPool.remove(ad);
         //upload data
         if (isSuccess) {
-            // The expiry event reports the fields of adReport, the latest loaded unit, not those
-            // of the removed unit.
+            // The expiry event reports the fields of the removed unit.
             RepoManager.getInstance(context, false).submit(
-                    new ExpiredDelEvent(adReport.getWeight(), adReport.getAppKey(),
-                            adReport.getSpaceKey(), adReport.getPlacementId())
+                    new ExpiredDelEvent(ad.getWeight(), ad.getAppKey(),
+                            ad.getSpaceKey(), ad.getPlacementId())
             );
         }
 
