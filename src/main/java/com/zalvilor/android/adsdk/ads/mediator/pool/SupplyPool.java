@@ -26,8 +26,8 @@ public class SupplyPool extends BasePool<AdIdGroup> {
     private Map<String, NativeAdMediator> entries = new HashMap<>();
     private EventDispatcher listener;
     /**
-     * Guards against overlapping waterfalls; set when requestAds starts one and cleared only by
-     * resetFetching, pause or a slot removal event.
+     * Guards against overlapping waterfalls; set when requestAds starts one and cleared by
+     * resetFetching, pause, a slot removal event or an empty order sheet.
      */
     private boolean fetching = false;
     private AdUnitIdOrderSheet orderSheet = new AdUnitIdOrderSheet();
@@ -111,9 +111,8 @@ public class SupplyPool extends BasePool<AdIdGroup> {
                 Context context = AdCachePool.getInstance(null).getContext();
                 if (orderSheet == null || orderSheet.isEmpty()) {
                     AdLogger.forceVerbose("Sheet 优先级表为空 已中止" + target.getType() + "的广告请求");
+                    fetching = false;
                 } else {
-                    // An empty sheet still leaves fetching true, so later requests stay blocked
-                    // until resetFetching is called.
                     new WaterfallLoader(context, this, orderSheet, listener);
                 }
             } catch (Exception e) {
