@@ -85,8 +85,8 @@ public class DefaultNativeAd implements View.OnClickListener, View.OnTouchListen
             ResponseListener<String> responseListener = new ResponseListener<String>() {
                 @Override
                 public void onResponse(String response) {
-                    // An empty body, a null parse result or a parse exception produces no callback
-                    // at all, so the caller's listener never hears about that load.
+                    // An empty body, a null parse result or a parse exception reports failure
+                    // code 0 to the caller's listener.
                     if(!TextUtils.isEmpty(response)){
                         AdLogger.forceInfo("native request success");
                         AdLogger.info("native request response : "+response);
@@ -94,10 +94,14 @@ public class DefaultNativeAd implements View.OnClickListener, View.OnTouchListen
                             DefaultNativeAd.this.response = parser.parseNativeAd(response);
                             if(DefaultNativeAd.this.response != null){
                                 bindAd(DefaultNativeAd.this.response);
+                                return;
                             }
                         }catch (Exception e){
                             AdLogger.error(e);
                         }
+                    }
+                    if(listener != null){
+                        listener.onNativeAdFailed(0);
                     }
 
                 }
@@ -190,7 +194,7 @@ public class DefaultNativeAd implements View.OnClickListener, View.OnTouchListen
     public void registerNativeAdview(View view) {
         adView = view;
         bindClickListeners(adView, this, this);
-        if (response.getLabels() != null && response.getLabels().size() > 0) {
+        if (response != null && response.getLabels() != null && response.getLabels().size() > 0) {
             for (String trackUrl : response.getLabels()) {
                 RepoManager.getInstance(this.context).reportUrl(trackUrl);
             }
