@@ -61,9 +61,8 @@ public class MediatorAdListener implements HkNativeAdListener {
     public void onNativeAdFailed(int errorCode) {
         try {
             owner.loading = false;
-            // platform is dereferenced here before the null check below, so a null platform throws
-            // and the exception is only logged.
-            AdLogger.forceInfo("原生广告获取失败，平台：%1$2s  失败码：%2$2d", platform.getName(), errorCode);
+            // platform may be null here, so its name is read only when it is set.
+            AdLogger.forceInfo("原生广告获取失败，平台：%1$2s  失败码：%2$2d", platform == null ? null : platform.getName(), errorCode);
             if (platform != null) {
                 RepoManager.getInstance(owner.context, false).submit(new LoadFailEvent(platform.getPlatformId(), errorCode, owner.adId, platform.getUnitId(), sessionId, 4));
             }
@@ -84,8 +83,7 @@ public class MediatorAdListener implements HkNativeAdListener {
     @Override
     public void onAdClick() {
         try {
-            // platform.getName() runs before the null check, as in onNativeAdFailed.
-            AdLogger.info("原生广告被点击,  平台：", platform.getName());
+            AdLogger.info("原生广告被点击,  平台：", platform == null ? null : platform.getName());
             if (platform != null) {
                 RepoManager.getInstance(owner.context, false).submit(new ClickEvent(platform.getPlatformId(), owner.adId, platform.getUnitId(), sessionId, 4));
             }
