@@ -206,6 +206,7 @@ import java.util.List;
         Intent intent = new Intent(Intent.ACTION_VIEW);
         Uri content_url = Uri.parse(dstLink);
         intent.setData(content_url);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         getContext().startActivity(intent);
       }
     } catch (Exception e) {
