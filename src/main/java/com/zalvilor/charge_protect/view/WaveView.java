@@ -28,12 +28,11 @@ public class WaveView extends View {
     private int viewWidth;
 
     /**
-     * This constructor skips initWaves, so the wave layers stay null and layout or drawing would
-     * fail if the view is built from code.
+     * This constructor builds the view from code and sets up the wave layers.
      */
     public WaveView(Context context) {
         super(context);
-
+        initWaves();
     }
 
     public WaveView(Context context, AttributeSet attrs, int defStyle) {
