@@ -1,7 +1,7 @@
 package com.zalvilor.ownadsdk.load;
 
 /**
- * Reports an HTTP failure; the listener is not rechecked here at run time.
+ * Reports an HTTP failure; the listener is rechecked here at run time.
  */
 final class FailedRunnable implements Runnable
 {
@@ -17,6 +17,9 @@ final class FailedRunnable implements Runnable
     @Override
     public final void run()
     {
-        owner.owner.listener.failed(ResponseCallback.toLodeError(errorCode));
+        if (owner.owner.listener != null)
+        {
+            owner.owner.listener.failed(ResponseCallback.toLodeError(errorCode));
+        }
     }
 }
