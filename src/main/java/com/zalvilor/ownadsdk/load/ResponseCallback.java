@@ -160,7 +160,15 @@ public final class ResponseCallback implements HttpCallback<String>
                         EventDispatcher.report(owner.context, event);
                     }
                 }
-                // Runs even when ads is null, which makes transForm throw.
+                // A missing ad list is reported to the listener as a failed load.
+                if (owner.ads == null)
+                {
+                    if (owner.listener != null)
+                    {
+                        MainThreadPoster.runOnMainThread(new FailedListenerRunnable(this, resultCode));
+                    }
+                    break;
+                }
                 List<HkOwnNativeAd> nativeAds = AdTransform.transForm(owner.ads, owner.advertInfo.getSpaceCode());
                 Runnable loaded = new LoadedRunnable(this, nativeAds);
                 // If there is no listener, the native ads are built but never delivered.
