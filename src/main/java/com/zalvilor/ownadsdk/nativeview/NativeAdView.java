@@ -197,6 +197,11 @@ public final class NativeAdView implements View.OnClickListener, ImpressionListe
             if (!(this.descriptionView == null || TextUtils.isEmpty(this.nativeAd.getAdDescription()))) {
                 this.descriptionView.setText(this.nativeAd.getAdDescription());
             }
+            if (!(this.actionButton == null || TextUtils.isEmpty(this.nativeAd.getAdCallToAction()))) {
+                this.actionButton.setText(this.nativeAd.getAdCallToAction());
+                this.actionButton.setVisibility(View.VISIBLE);
+                this.actionButton.setClickable(false);
+            }
             if (this.iconView != null && this.nativeAd != null && !TextUtils.isEmpty(this.nativeAd.getAdIcons())) {
                 this.nativeAd.downLoadImage(this.iconView, this.nativeAd.getAdIcons());
             }
