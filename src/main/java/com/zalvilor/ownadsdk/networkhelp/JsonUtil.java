@@ -96,7 +96,7 @@ public class JsonUtil {
                     // short and Date fields keep their default value
                 } else if (fieldType == String.class) {
                     field.set(objInClass, getStr4JSONObj(jonObjInClass, fieldName));
-                } else if (!(type instanceof ParameterizedType)) {
+                } else if (!fieldType.isPrimitive() && !(type instanceof ParameterizedType)) {
                     field.set(objInClass, parseCustomClass(fieldType, getStr4JSONObj(jonObjInClass, fieldName)));
                 } else if (fieldType == List.class) {
                     field.set(objInClass, parseListGenricity((ParameterizedType) type, getStr4JSONObj(jonObjInClass, fieldName)));
@@ -120,6 +120,10 @@ public class JsonUtil {
             String jsonOfArray = getJsonStr4JSONArr(jsonArray, i);
             if (elementType2 instanceof ParameterizedType) {
                 list.add(parseListGenricity((ParameterizedType) elementType2, jsonOfArray));
+            } else if (elementType2 == String.class) {
+                list.add(jsonOfArray);
+            } else if (elementType2 == Integer.class) {
+                list.add(jsonArray.optInt(i));
             } else {
                 list.add(parseCustomClass((Class) elementType2, jsonOfArray));
             }
@@ -133,8 +137,8 @@ public class JsonUtil {
     public static Object handlerGenericity(Type type, String jsonString) {
         boolean isList;
         Object result = null;
-        Type rawType = ((ParameterizedType) type).getRawType();
-        Type[] genericity = ((ParameterizedType) type).getActualTypeArguments();
+        Type rawType = type instanceof ParameterizedType ? ((ParameterizedType) type).getRawType() : type;
+        Type[] genericity = type instanceof ParameterizedType ? ((ParameterizedType) type).getActualTypeArguments() : new Type[0];
         if (rawType == List.class) {
             isList = true;
         } else {
@@ -146,11 +150,11 @@ public class JsonUtil {
                     ((ParameterizedType) type2).getActualTypeArguments();
                     result = handlerGenericity(type2, jsonString);
                 } else if (type2 instanceof Class) {
-                    result = handlerList(jsonString, (ParameterizedType) type2);
+                    result = parseListGenricity((ParameterizedType) type, jsonString);
                 }
             }
         } else {
-            result = paresJsonToBean(jsonString, (Class) type);
+            result = paresJsonToBean(jsonString, (Class) rawType);
         }
         return result;
     }
@@ -172,7 +176,7 @@ public class JsonUtil {
         }
         Type type0 = type.getActualTypeArguments()[0];
         try {
-            method = rawType.getMethod("add", new Class[]{(Class) type0});
+            method = rawType.getMethod("add", new Class[]{Object.class});
         } catch (NoSuchMethodException e3) {
             e3.printStackTrace();
         }
