@@ -238,9 +238,11 @@ public class NativeAdManager {
             if (t == null) return 10000;
             boolean isDuplicated = false;
             for (CachedAd entry : buff) {
-                // Every buffered entry is expected to be fresh here; an expired one makes
-                // getFreshAd return null and this line throws.
-                Object s = entry.getFreshAd().getAd();
+                // An expired entry makes getFreshAd return null; it is skipped here and
+                // removeExpiredAds drops it later.
+                HKNativeAd fresh = entry.getFreshAd();
+                if (fresh == null) continue;
+                Object s = fresh.getAd();
 
                 // Only ads of the same concrete class are compared, so an install ad and a content
                 // ad with one headline both stay.
