@@ -26,9 +26,10 @@ public class TcpSession
   {
     SelectionKey selectionKey;
     InetSocketAddress socketAddress = new InetSocketAddress(getAddress(), getPort());
+    SocketChannel socketChannel = null;
     try
     {
-      SocketChannel socketChannel = SocketChannel.open();
+      socketChannel = SocketChannel.open();
       socketChannel.configureBlocking(false);
       // A non-blocking connect usually returns before completion, so the key waits for OP_CONNECT
       // and onConnect finishes the handshake.
@@ -36,7 +37,7 @@ public class TcpSession
       selectionKey = socketChannel.register(selector, SelectionKey.OP_CONNECT);
       selectionKey.attach(this);
       // The channel field is set only after registration succeeds, so on an earlier failure the
-      // close in the catch acts on whatever channel was there before.
+      // catch closes the newly opened channel and the field keeps whatever was there before.
       this.channel = socketChannel;
       this.setTimestamp(System.currentTimeMillis());
     }
@@ -45,7 +46,10 @@ public class TcpSession
       e2.printStackTrace();
       try
       {
-        this.channel.close();
+        if (socketChannel != null)
+        {
+          socketChannel.close();
+        }
         return;
       }
       catch (Exception e3)
