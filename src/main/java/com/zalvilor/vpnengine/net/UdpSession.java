@@ -25,9 +25,10 @@ public class UdpSession
   {
     SelectionKey selectionKey;
     InetSocketAddress socketAddress = new InetSocketAddress(getAddress(), getPort());
+    DatagramChannel datagramChannel = null;
     try
     {
-      DatagramChannel datagramChannel = DatagramChannel.open();
+      datagramChannel = DatagramChannel.open();
       datagramChannel.configureBlocking(false);
       // Binding to null picks an ephemeral local port before connect fixes the peer.
       datagramChannel.socket().bind(null);
@@ -42,7 +43,10 @@ public class UdpSession
       e1.printStackTrace();
       try
       {
-        this.channel.close();
+        if (datagramChannel != null)
+        {
+          datagramChannel.close();
+        }
         return;
       }
       catch (Exception e2)
