@@ -114,12 +114,11 @@ public class StatsReporter extends AnalyticsTracker {
         long connectTime = data.getLong("time", 0);
         bundle.putLong("time", connectTime);
 
-        // This throws if the engine returns no connection info, because unlike reportConnect there
-        // is no null check here.
+        // When the engine returns no connection info, the byte counts are reported as 0.
         ConnectionInfo stats = engine.getConnectionInfo();
 
-        long outByte = stats.getOutBytes();
-        long inByte  = stats.getInBytes();
+        long outByte = stats != null ? stats.getOutBytes() : 0;
+        long inByte  = stats != null ? stats.getInBytes() : 0;
 
         bundle.putLong("inByte", inByte);
         bundle.putLong("outByte", outByte);
