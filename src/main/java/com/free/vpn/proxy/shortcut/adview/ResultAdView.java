@@ -250,8 +250,8 @@ public class ResultAdView extends RelativeLayout implements AdLoadListener {
 
             }
 
-            // Source priority: drawable, then Uri, then path. An empty icon path is skipped, while
-            // the image path is skipped only when null.
+            // Source priority: drawable, then Uri, then path. An empty icon or image path is
+            // skipped.
             if (iconDrawable != null) {
                 iconView.setImageDrawable(iconDrawable);
             } else if (iconUri != null) {
@@ -265,7 +265,7 @@ public class ResultAdView extends RelativeLayout implements AdLoadListener {
                 imageView.setImageDrawable(imageDrawable);
             } else if (imageUri != null) {
                 Picasso.with(getContext()).load(imageUri).into(imageView);
-            } else if (imagePath != null) {
+            } else if (!TextUtils.isEmpty(imagePath)) {
                 Picasso.with(getContext()).load(imagePath).into(imageView);
             }
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);

@@ -5,6 +5,7 @@ import ads.com.adsdk.admanagers.adutils.AdManager;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -263,7 +264,7 @@ public class ServerAdView extends RelativeLayout implements AdLoadListener {
         iconView.setImageDrawable(icon);
       } else if (iconUri != null) {
         Picasso.with(getContext()).load(iconUri).into(iconView);
-      } else if (iconUrl != null) {
+      } else if (!TextUtils.isEmpty(iconUrl)) {
         Picasso.with(getContext()).load(iconUrl).into(iconView);
       }
 
@@ -271,7 +272,7 @@ public class ServerAdView extends RelativeLayout implements AdLoadListener {
         adImageView.setImageDrawable(image);
       } else if (imageUri != null) {
         Picasso.with(getContext()).load(imageUri).into(adImageView);
-      } else if (imageUrl != null) {
+      } else if (!TextUtils.isEmpty(imageUrl)) {
         Picasso.with(getContext()).load(imageUrl).into(adImageView);
       }
       RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(

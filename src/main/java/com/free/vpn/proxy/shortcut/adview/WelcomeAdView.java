@@ -8,6 +8,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -230,7 +231,7 @@ public class WelcomeAdView extends RelativeLayout implements AdLoadListener {
         adImageView.setImageDrawable(image);
       } else if (imageUri != null) {
         Picasso.with(getContext()).load(imageUri).into(adImageView);
-      } else if (imageUrl != null) {
+      } else if (!TextUtils.isEmpty(imageUrl)) {
         Picasso.with(getContext()).load(imageUrl).into(adImageView);
       }
 
