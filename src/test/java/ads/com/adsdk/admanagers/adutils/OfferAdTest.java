@@ -118,12 +118,22 @@ public class OfferAdTest {
     }
 
     @Test
-    public void httpAndJsonFailuresAreReported() throws Exception {
+    public void httpJsonEmptyAndUnreachableFailuresAreReportedOnce() throws Exception {
         stub.fail("/offers", 500);
         request("p");
         stub.put("/offers", "not json");
         request("p");
-        assertEquals(List.of("fail 1", "fail 2"), calls);
+        stub.put("/offers", "{}");
+        request("p");
+        stub.put("/offers", "{\"rad\":[]}");
+        request("p");
+        stub.put("/offers", "{\"rad\":[" + offer(app.getPackageName(), "Installed") + "]}");
+        request("p");
+        StubServer closed = StubServer.start();
+        System.setProperty("server.adlibs.offers", closed.url("/offers"));
+        closed.stop();
+        request("p");
+        assertEquals(List.of("fail 1", "fail 2", "fail 2", "fail 2", "fail 1", "fail 1"), calls);
     }
 
     @Test

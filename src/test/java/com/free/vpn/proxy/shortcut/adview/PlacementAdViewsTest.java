@@ -2,8 +2,10 @@ package com.free.vpn.proxy.shortcut.adview;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -50,6 +52,29 @@ public class PlacementAdViewsTest {
         assertTrue(loaded[0]);
         assertEquals("Home ad", title(view));
         assertTrue(view.getAdImageHight() > 0);
+    }
+
+    /** The Audience Network ad gives an empty cover image address; the views show the ad without it. */
+    @Test
+    public void homeAndServerListAdsShowAnAdWithoutImageAddress() {
+        com.facebook.ads.NativeAd fbAd = new com.facebook.ads.NativeAd(activity, "fb-unit");
+        fbAd.loadAd();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", fbAd.getAdCoverImage().getUrl());
+
+        HomePageAdView home = new HomePageAdView(activity);
+        activity.setContentView(home);
+        home.inflateAdLayout();
+        home.loadAd();
+        AdBufferStand.loaded("YOUR_AD_UNIT_ID", new LoadedAd(fbAd));
+        assertEquals(fbAd.getAdTitle(), title(home));
+
+        AdBufferStand.loaded("YOUR_AD_SLOT_ID", new LoadedAd(fbAd));
+        ServerAdView server = new ServerAdView(activity);
+        activity.setContentView(server);
+        server.initViews();
+        server.loadAd();
+        assertEquals(fbAd.getAdTitle(), title(server));
     }
 
     @Test
