@@ -1,14 +1,19 @@
 package com.zalvilor.ownadsdk;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.media.Image;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.zalvilor.ownadsdk.http.HttpResponse;
 import com.zalvilor.ownadsdk.http.ImageRequest;
+import com.zalvilor.ownadsdk.http.callback.HttpCallback;
 import com.zalvilor.ownadsdk.http.client.ImageLoadTask;
 import com.zalvilor.ownadsdk.devices.AdBaseData;
 import com.zalvilor.ownadsdk.nativeview.NativeAdView;
+import com.zalvilor.ownadsdk.thread.MainThreadPoster;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -158,7 +163,7 @@ public final class HkOwnNativeAd {
      */
     public final void downLoadImage(final ImageView imageView, final String imageUrl) {
         final ImageRequest request = new ImageRequest(imageUrl);
-        HkOwnNativeAd$1 callback = new HkOwnNativeAd$1(this, imageView, imageUrl);
+        ImageDownloadCallback callback = new ImageDownloadCallback(this, imageView, imageUrl);
         ImageLoadTask task = new ImageLoadTask(request, callback);
 
         new Thread(task).start();
@@ -193,5 +198,67 @@ public final class HkOwnNativeAd {
                 ", mAdStarRate=" + mAdStarRate +
                 ", mAdObject=" + mAdObject +
                 '}';
+    }
+
+    static final class ImageDownloadCallback implements HttpCallback<byte[]> {
+        final HkOwnNativeAd    nativeAd;
+        final ImageView        imageView;
+        final String           imageUrl;
+
+        ImageDownloadCallback(HkOwnNativeAd nativeAd, ImageView imageView, String imageUrl) {
+            this.nativeAd = nativeAd;
+            this.imageView = imageView;
+            this.imageUrl = imageUrl;
+        }
+
+        @Override
+        public final void onResponse(HttpResponse<byte[]> response) {
+            // A null response is ignored and leaves the ImageView unchanged.
+            if (null != response) {
+                byte[] mRespByte = response.data;
+                // decodeByteArray returns null for bytes it cannot decode, and that null bitmap is
+                // still posted to the view.
+                Bitmap bitmap = BitmapFactory.decodeByteArray(mRespByte, 0, mRespByte.length);
+                MainThreadPoster.runOnMainThread(new ShowImage(this, bitmap));
+            }
+
+        }
+
+        @Override
+        public final void onFailure(HttpResponse<byte[]> response) {
+            // 错误码为5时重新下载，最多重试3次
+            Integer count = nativeAd.repeat.get(imageUrl);
+            // A URL with no entry counts as zero retries.
+            int retries = count == null ? 0 : count.intValue();
+            // Retries only on code 5 and at most three times per URL on this ad; the count is stored
+            // after the new download starts.
+            if (null != response && response.code == 5 && retries < 3) {
+                nativeAd.downLoadImage(imageView, imageUrl);
+                nativeAd.repeat.put(imageUrl, retries + 1);
+            }
+
+        }
+    }
+
+    static final class ShowImage implements Runnable {
+        /**
+         * Holds the callback so run() can reach its target ImageView.
+         */
+        final ImageDownloadCallback     outer;
+        final Bitmap               bitmap;
+
+        ShowImage(ImageDownloadCallback outer, Bitmap bitmap) {
+            this.outer = outer;
+            this.bitmap = bitmap;
+        }
+
+        /**
+         * Posted through MainThreadPoster because views may only be changed on the main thread, while
+         * the bitmap is decoded on a download thread.
+         */
+        @Override
+        public final void run() {
+            outer.imageView.setImageBitmap(bitmap);
+        }
     }
 }

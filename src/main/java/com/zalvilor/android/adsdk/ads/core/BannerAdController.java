@@ -15,6 +15,10 @@ import com.zalvilor.android.adsdk.ads.HkAdListener;
 import com.zalvilor.android.adsdk.ads.HkAdRequest;
 import com.zalvilor.android.adsdk.ads.HkAdSize;
 import com.zalvilor.android.adsdk.ads.config.NetworkRequester;
+import com.zalvilor.android.adsdk.ads.report.ClickEvent;
+import com.zalvilor.android.adsdk.ads.report.CloseClickEvent;
+import com.zalvilor.android.adsdk.ads.report.LoadFailEvent;
+import com.zalvilor.android.adsdk.ads.report.LoadSuccessEvent;
 import com.zalvilor.android.adsdk.ads.report.RequestEvent2;
 import com.zalvilor.android.adsdk.ads.report.ShowEvent;
 import com.zalvilor.android.adsdk.ads.send.RepoManager;
@@ -22,11 +26,19 @@ import com.zalvilor.android.adsdk.ads.util.AdLogger;
 import com.zalvilor.android.adsdk.ads.util.SharedPrefsHelper;
 import com.zalvilor.android.adsdk.ads.webview.AdWebView;
 import com.zalvilor.android.adsdk.ads.mediator.BannerTactics;
+import com.zalvilor.android.adsdk.ads.mediator.HawkAdPlatform;
+import com.zalvilor.android.adsdk.ads.mediator.HawkAdRequest;
 import com.zalvilor.android.adsdk.ads.mediator.MediatorAdView;
+import com.zalvilor.android.adsdk.ads.mediator.iadapter.ErrorCode;
+import com.zalvilor.android.adsdk.ads.mediator.iadapter.HawkAdapter;
+import com.zalvilor.android.adsdk.ads.mediator.iadapter.HawkAdapterListener;
 import com.zalvilor.android.adsdk.ads.mediator.loader2.PlatformEntity;
+import com.zalvilor.android.adsdk.ads.net.ErrorResponse;
+import com.zalvilor.android.adsdk.ads.net.Response;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.UUID;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -191,7 +203,7 @@ public class BannerAdController {
                 this.webView.setStarttime(startTime);
             }
             // The tag must match the one destroy() cancels.
-            NetworkRequester.getInstance(this.context).sendRequest("AD_REQUESST_TAG", this.viewUrl + "?", buildRequestParams(), new BannerAdController$1(this, startTime), new BannerAdController$2(this));
+            NetworkRequester.getInstance(this.context).sendRequest("AD_REQUESST_TAG", this.viewUrl + "?", buildRequestParams(), new AdResponseListener(this, startTime), new AdErrorListener(this));
             this.requestTime = System.currentTimeMillis();
             RepoManager.getInstance(this.context, false).submit(new RequestEvent2(2, this.adUnitId, this.mediatorTactics.getUnitId(), this.ssnId, 4));
         }
@@ -289,14 +301,14 @@ public class BannerAdController {
     }
 
     private void createTactics() {
-        this.tactics = new BannerAdController$3(this, this.context, this.adUnitId);
+        this.tactics = new PlatformTactics(this, this.context, this.adUnitId);
     }
 
     public void createMediatorView() {
         // Throws ClassCastException if the container's context is not an Activity.
         this.mediatorView = new MediatorAdView((Activity) this.context);
         this.mediatorView.setAdSize(this.adSizeName);
-        this.mediatorView.setMeadiatorListener(new BannerAdController$4(this));
+        this.mediatorView.setMeadiatorListener(new MediatorListener(this));
     }
 
     /**
@@ -323,5 +335,301 @@ public class BannerAdController {
         if (this.context != null && this.mediatorTactics != null) {
             RepoManager.getInstance(this.context, false).submit(new ShowEvent(this.mediatorTactics.getPlatformId(), this.adUnitId, this.mediatorTactics.getUnitId(), this.ssnId, 4));
         }
+    }
+
+    /**
+     * 广告请求成功,将Dsp返回的代码铺到指定WebView中
+     */
+    static class AdResponseListener implements Response.ResponseListener<String> {
+        /**
+         * The request time is captured when the listener is created and later set on the WebView as
+         * the start time.
+         */
+        final  BannerAdController bannerAdController;
+        final  long requestTime;
+        AdResponseListener(BannerAdController bannerAdController, long time){
+            this.bannerAdController = bannerAdController;  this.requestTime = time;
+        }
+
+        @Override
+        public void onResponse(String response) {
+            try {
+                if (!TextUtils.isEmpty(response)) {
+
+                    AdLogger.forceInfo("Ad request success");
+
+                    if (bannerAdController.context != null) {
+
+                        // A WebView is created only when there is a context. With a null context and
+                        // no WebView, the later webView calls throw, and the outer catch only logs the
+                        // exception.
+                        if (bannerAdController.webView == null) {
+                            bannerAdController.createWebView();
+                        }
+                    }
+
+                    // 显示广告
+                    bannerAdController.showAd();
+
+                    // This runs after showAd, so showAd must be able to run before a WebView start
+                    // time has been set.
+                    bannerAdController.webView.setStarttime(requestTime);
+                    // 回调通知开发者,广告拉取成功
+                    if (bannerAdController.adListener != null) {
+                        bannerAdController.adListener.onAdLoaded();
+                    }
+
+                    // 通知本地记录器,记载此次广告拉取成功
+                    if (bannerAdController.tactics != null) {
+                        bannerAdController.tactics.loadAdSuccess();
+                    }
+
+                    bannerAdController.webView.setSessionId(bannerAdController.ssnId);
+                    bannerAdController.webView.setcSessionId(bannerAdController.cssnId);
+                    // The HTML is loaded last, after the listener and the local recorder have already
+                    // been told the load succeeded.
+                    bannerAdController.webView.loadDataWithBaseURL(null, response, "text/html", "utf-8", null);
+
+                } else if (bannerAdController.adListener != null) {
+                    // An empty response fails with code 4 straight away, without notifying the local
+                    // recorder.
+                    bannerAdController.adListener.onAdFailedLoad(4);
+                }
+
+            } catch (Exception e) {
+                AdLogger.logException(e);
+            }
+        }
+    }
+
+    /**
+     * 广告请求错误
+     */
+    static class AdErrorListener implements Response.ErrorListener {
+        final  BannerAdController bannerAdController;
+        AdErrorListener(BannerAdController bannerAdController){
+            this.bannerAdController = bannerAdController;
+        }
+        @Override
+        public void onErrorResponse(ErrorResponse error) {
+            try {
+                // A null error is ignored entirely, so neither the recorder nor the listener hears of
+                // it.
+                if (error != null) {
+
+                    if (bannerAdController.tactics != null) {
+                        // 通知本地记录器,记载此次广告拉取失败
+                        bannerAdController.tactics.loadFail();
+                    }
+
+                    if (error.networkResponse != null
+                            && error.networkResponse.data != null) {
+                        AdLogger.forceVerbose("Ad request error : %1$s", new String(error.networkResponse.data));
+                    } else {
+                        AdLogger.forceVerbose("Ad request error");
+                    }
+
+                    // 只有当所有平台都失败时才通知开发者
+                    if (bannerAdController.adListener != null
+                            && (bannerAdController.tactics == null || bannerAdController.tactics.isAllFail())) {
+                        // 回调通知开发者,广告拉取失败
+                        bannerAdController.adListener.onAdFailedLoad(4);
+                        AdLogger.forceVerbose("所有平台都已失败,通知接入方处理");
+                    }
+
+                }
+            } catch (Exception e) {
+                AdLogger.logException(e);
+            }
+        }
+    }
+
+    /**
+     * 本地记录器,记载是否所有平台都已失败,聚合器通过此方式拉取平台
+     */
+    static class PlatformTactics extends BannerTactics {
+        final BannerAdController bannerAdController;
+
+        PlatformTactics(BannerAdController bannerAdController, Context context, String spaceId) {
+            super(context, spaceId);
+            this.bannerAdController = bannerAdController;
+        }
+
+        @Override
+        public void fetcherADFromPlatForm(PlatformEntity entity) {
+
+            if (entity != null) {
+                // The chosen entity is stored first, because later unit-id and platform-id lookups
+                // read mediatorTactics.
+                bannerAdController.mediatorTactics = entity;
+
+                // 记载此次广告请求的会话Id,每次广告请求都会产生不同的Id,为了唯一定位一次广告请求过程
+                bannerAdController.ssnId = UUID.nameUUIDFromBytes(String.valueOf(System.currentTimeMillis()).getBytes()).toString();
+
+                // Port type 2 loads through the direct HTTP banner path. Every other type goes through
+                // a platform adapter.
+                if (entity.getPortType() == 2) {
+                    bannerAdController.requestAd();
+                } else {
+                    if (bannerAdController.mediatorView == null) {
+                        bannerAdController.createMediatorView();
+                    }
+                    Class c = HawkAdPlatform.getAdapterClass(entity.getPlatformId());
+
+                    if (c == null) {
+                        // When no adapter class exists for the platform, this counts as a failure and
+                        // lets tactics move on.
+                        this.loadFail();
+                    } else {
+                        // 创建平台适配器所需的请求参数
+                        HawkAdRequest request = new HawkAdRequest();
+                        // 用于判断是否是测试模式
+                        request.setTestDevice("YOUR_TEST_DEVICE_ID");
+                        request.addNetWork(c,null);
+                        // The request start time is set after loadAd. A synchronous load callback
+                        // would read the previous requestTime.
+                        bannerAdController.mediatorView.loadAd(request, entity);
+
+                        // 记载请求广告的起始时间
+                        bannerAdController.requestTime = System.currentTimeMillis();
+                        RepoManager.getInstance(bannerAdController.context, false)
+                                .submit(new RequestEvent2(entity.getPlatformId(), bannerAdController.adUnitId, bannerAdController.mediatorTactics.getUnitId(), bannerAdController.ssnId, 4));
+
+                    }
+                }
+            }
+        }
+
+        @Override
+        public void onError(@ErrorCode int errorCode) {
+            if (bannerAdController.adListener != null) {
+                bannerAdController.adListener.onAdFailedLoad(errorCode);
+            }
+        }
+    }
+
+    /**
+     * 聚合器内部当前拉取的平台从拉取、点击、展示、关闭等事件回调监听(客户端)
+     */
+    static class MediatorListener implements HawkAdapterListener {
+        final BannerAdController bannerAdController;
+        MediatorListener(BannerAdController bannerAdController){
+            this.bannerAdController = bannerAdController;
+        }
+
+        @Override
+        public void onAdLoaded(HawkAdapter hawkAdapter) {
+
+            AdLogger.forceInfo(hawkAdapter.getSdkName() + " 广告拉取成功");
+
+            // The load time is recorded before the report so the elapsed duration can be computed
+            // against requestTime.
+            bannerAdController.loadTime = System.currentTimeMillis();
+
+            // 负载上报数据
+            if (bannerAdController.context != null) {
+                RepoManager.getInstance(bannerAdController.context, false)
+                        .submit(new LoadSuccessEvent(hawkAdapter.getSdkType(), bannerAdController.adUnitId, bannerAdController.mediatorTactics == null ? null : bannerAdController.mediatorTactics.getUnitId(), bannerAdController.ssnId, (bannerAdController.loadTime - bannerAdController.requestTime), 4));
+            }
+
+            // 显示广告
+            bannerAdController.showAd();
+
+            // 回调通知开发者,广告拉取成功
+            if (bannerAdController.adListener != null) {
+                bannerAdController.adListener.onAdLoaded();
+            }
+
+            // 通知本地记录器,记载此次广告拉取成功
+            if (bannerAdController.tactics != null) {
+                bannerAdController.tactics.loadAdSuccess();
+            }
+
+        }
+
+        @Override
+        public void onAdFailedToLoad(HawkAdapter hawkAdapter, @ErrorCode int errorCode) {
+
+            // getSdkName is called only when hawkAdapter is not null.
+            AdLogger.error("onAdFailedToLoad  >>>>>>>>>>>>>>>>>>>>>>>>" + (hawkAdapter == null ? null : hawkAdapter.getSdkName())+",errorCode :"+errorCode);
+
+            // 负载上报数据
+            if (bannerAdController.context != null && hawkAdapter != null) {
+                RepoManager.getInstance(bannerAdController.context, false)
+                        .submit(new LoadFailEvent(hawkAdapter.getSdkType(), errorCode, bannerAdController.adUnitId, bannerAdController.mediatorTactics == null ? null : bannerAdController.mediatorTactics.getUnitId(), bannerAdController.ssnId, 4));
+            }
+
+            // The failure reaches the developer only after tactics records it and reports that every
+            // platform has failed. A null tactics means the developer is never told.
+            if (bannerAdController.tactics != null) {
+                // 通知本地记录器,记载此次广告拉取失败
+                bannerAdController.tactics.loadFail();
+
+                // 当所有平台都失败之后,再通知开发者处理
+                if (bannerAdController.adListener != null && bannerAdController.tactics.isAllFail()) {
+
+                    // The error code is converted using the platform of the current entity, not the
+                    // adapter's SDK type. A missing entity uses 0, which leaves the code as it is.
+                    bannerAdController.adListener.onAdFailedLoad(ErrorCodeUtils.convertErrorCode(errorCode, bannerAdController.mediatorTactics == null ? 0 : bannerAdController.mediatorTactics.getPlatformId()));
+                    AdLogger.forceVerbose("所有平台都已失败,通知接入方处理");
+                }
+            }
+        }
+
+        @Override
+        public void onAdOpened(HawkAdapter hawkAdapter) {
+            AdLogger.info("onAdOpened  >>>>>>>>>>>>>>>>>>>>>>>>" + hawkAdapter);
+
+            // 回调通知开发者广告显示事件
+            if (bannerAdController.adListener != null) {
+                // The developer is notified before the show report, and regardless of whether a
+                // context exists.
+                bannerAdController.adListener.onAdShowed();
+            }
+
+            // 负载上报数据
+            if (bannerAdController.context != null && hawkAdapter != null) {
+                RepoManager.getInstance(bannerAdController.context, false)
+                        .submit(new ShowEvent(hawkAdapter.getSdkType(), bannerAdController.adUnitId, bannerAdController.mediatorTactics == null ? null : bannerAdController.mediatorTactics.getUnitId(), bannerAdController.ssnId, 4));
+            }
+        }
+
+        @Override
+        public void onAdLeftApplication(HawkAdapter hawkAdapter) {
+
+        }
+
+
+        @Override
+        public void onAdClosed(HawkAdapter hawkAdapter) {
+            // 回调通知开发者广告点击关闭事件
+
+            if (bannerAdController.adListener != null) {
+                bannerAdController.adListener.onAdClosed();
+            }
+            // This dereferences hawkAdapter only when it is not null.
+            AdLogger.info("onAdClosed   >>>>>>>>>>>>>>>>>>>>>>>>" + (hawkAdapter == null ? null : hawkAdapter.getSdkName()));
+            // 负载上报数据
+            if (bannerAdController.context != null && hawkAdapter != null) {
+                RepoManager.getInstance(bannerAdController.context, false)
+                        .submit(new CloseClickEvent(hawkAdapter.getSdkType(), bannerAdController.adUnitId, bannerAdController.mediatorTactics == null ? null : bannerAdController.mediatorTactics.getUnitId(), bannerAdController.ssnId));
+            }
+        }
+
+        @Override
+        public void onAdClicked(HawkAdapter hawkAdapter) {
+
+            // 回调通知开发者广告点击事件
+            if (bannerAdController.adListener != null) {
+                bannerAdController.adListener.onAdClicked();
+            }
+
+            // 负载上报数据
+            if (bannerAdController.context != null && hawkAdapter != null) {
+                RepoManager.getInstance(bannerAdController.context, false)
+                        .submit(new ClickEvent(hawkAdapter.getSdkType(), bannerAdController.adUnitId, bannerAdController.mediatorTactics == null ? null : bannerAdController.mediatorTactics.getUnitId(), bannerAdController.ssnId, 4));
+            }
+        }
+
     }
 }
