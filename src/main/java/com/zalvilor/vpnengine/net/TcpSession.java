@@ -75,8 +75,8 @@ public class TcpSession
         return;
     }
     try {
-        // Interest 1 is OP_READ, replacing OP_CONNECT so the next event is the server's reply.
-        SelectionKey key = this.channel.register(this.selector, 1);
+        // OP_READ replaces OP_CONNECT so the next event is the server's reply.
+        SelectionKey key = this.channel.register(this.selector, SelectionKey.OP_READ);
         key.attach(this);
         ByteBuffer packet;
         if (!this.tlsAuth) {

@@ -33,8 +33,8 @@ public class UdpSession
       // Binding to null picks an ephemeral local port before connect fixes the peer.
       datagramChannel.socket().bind(null);
       datagramChannel.connect(socketAddress);
-      // Interest 1 is OP_READ, since UDP has no connect phase to wait for.
-      selectionKey = datagramChannel.register(selector, 1);
+      // OP_READ at once, since UDP has no connect phase to wait for.
+      selectionKey = datagramChannel.register(selector, SelectionKey.OP_READ);
       selectionKey.attach(this);
       this.channel = datagramChannel;
     }

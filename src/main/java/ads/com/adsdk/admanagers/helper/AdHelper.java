@@ -118,7 +118,7 @@ public class AdHelper {
 
         // Stores under the "admin" preferences file; commit writes synchronously on the calling
         // thread.
-        mCxt.getSharedPreferences("admin",0)
+        mCxt.getSharedPreferences("admin",Context.MODE_PRIVATE)
                 .edit()
                 .putBoolean(key,true)
                 .commit();
@@ -171,7 +171,7 @@ public class AdHelper {
     public static void saveString(Context context,String key,String value){
         // Shares the "admin" preferences file with saveBoolean, so keys from both methods must not
         // collide.
-        context.getSharedPreferences("admin",0)
+        context.getSharedPreferences("admin",Context.MODE_PRIVATE)
                 .edit()
                 .putString(key,value)
                 .commit();

@@ -26,7 +26,7 @@ public class InstallReceiver extends BroadcastReceiver {
 			return;
 		}
 		String pkg = data.getSchemeSpecificPart();
-		SharedPreferences marks = context.getSharedPreferences("admin", 0);
+		SharedPreferences marks = context.getSharedPreferences("admin", Context.MODE_PRIVATE);
 		String url = ServerSettings.url("adlibs.install", "");
 		if (TextUtils.isEmpty(pkg) || !marks.getBoolean(pkg, false) || TextUtils.isEmpty(url)) {
 			return;

@@ -76,7 +76,7 @@ final class EntryHandler extends Handler {
                 if (this.entry.newTipArea != null) {
                     // The new-tip badge always starts hidden, and reportClick later decides
                     // whether to show it.
-                    this.entry.newTipArea.setVisibility(8);
+                    this.entry.newTipArea.setVisibility(View.GONE);
                     return;
                 }
                 return;
@@ -170,7 +170,7 @@ final class EntryHandler extends Handler {
                 // 2.
                 KeyValueStore.getInstance().put("entry_click_time_" + appId + "_" + this.entry.entryId, "" + valueOf);
                 if (viewGroup != null) {
-                    viewGroup.setVisibility(8);
+                    viewGroup.setVisibility(View.GONE);
                 }
                 this.entry.contextRef.get();
                 this.entry.updatePosition(i);

@@ -264,8 +264,7 @@ public class HomePageAdView extends RelativeLayout implements AdLoadListener {
                 Picasso.with(getContext()).load(imagePath).into(imageView);
             }
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-            // -1 is RelativeLayout.TRUE, which enables the rule.
-            lp.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+            lp.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
             if (adview != null) {
                 // A view can have only one parent, and addView throws IllegalStateException
                 // otherwise. The same adContainer is reused across calls, so it may still sit in

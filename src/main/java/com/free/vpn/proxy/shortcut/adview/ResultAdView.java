@@ -269,8 +269,7 @@ public class ResultAdView extends RelativeLayout implements AdLoadListener {
                 Picasso.with(getContext()).load(imagePath).into(imageView);
             }
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-            // -1 equals RelativeLayout.TRUE, enabling vertical centering.
-            lp.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+            lp.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
             if (adview != null) {
                 // A view with a parent cannot be added again; addView would throw
                 // IllegalStateException. The container is reused across renders.

@@ -6,6 +6,7 @@ import android.content.res.TypedArray;
 import android.location.Location;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.URLUtil;
 import android.widget.RelativeLayout;
@@ -277,7 +278,7 @@ public class BannerAdController {
 
     public void onAdShown() {
         if (this.container != null) {
-            this.container.setVisibility(0);
+            this.container.setVisibility(View.VISIBLE);
             if (this.adListener != null) {
                 this.adListener.onAdShowed();
             }
@@ -290,7 +291,7 @@ public class BannerAdController {
     public void onAdClosed() {
         AdLogger.forceInfo("Ad closed..");
         if (this.container != null) {
-            this.container.setVisibility(8);
+            this.container.setVisibility(View.GONE);
             if (this.adListener != null) {
                 this.adListener.onAdClosed();
             }
@@ -321,7 +322,7 @@ public class BannerAdController {
             ((RelativeLayout.LayoutParams) params).addRule(13);
             this.container.removeAllViews();
             this.container.addView(this.webView, params);
-            this.container.setVisibility(0);
+            this.container.setVisibility(View.VISIBLE);
             return;
         }
         if (this.mediatorView != null) {
@@ -330,7 +331,7 @@ public class BannerAdController {
                 this.container.removeAllViews();
             }
             this.container.addView(this.mediatorView);
-            this.container.setVisibility(0);
+            this.container.setVisibility(View.VISIBLE);
         }
         if (this.context != null && this.mediatorTactics != null) {
             RepoManager.getInstance(this.context, false).submit(new ShowEvent(this.mediatorTactics.getPlatformId(), this.adUnitId, this.mediatorTactics.getUnitId(), this.ssnId, 4));

@@ -263,7 +263,7 @@ public class DefaultNativeAd implements View.OnClickListener, View.OnTouchListen
     private void openUrl(String url) {
         if (url != null) {
             try {
-                Intent openurl = new Intent("android.intent.action.VIEW");
+                Intent openurl = new Intent(Intent.ACTION_VIEW);
                 // NEW_TASK is needed because context may not be an Activity.
                 openurl.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 openurl.setData(Uri.parse(url));

@@ -3,6 +3,7 @@ package com.zalvilor.android.adsdk.ads.util;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.res.Configuration;
 import android.net.Uri;
@@ -276,18 +277,18 @@ public class DeviceInfo {
                 // The market URI is tried first. The web URL is used only when no activity can
                 // handle it, or when the given store package has no such activity.
                 Uri uri = Uri.parse("market://details?id=" + appPackage);
-                Intent intent = new Intent("android.intent.action.VIEW", uri);
+                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 if (!TextUtils.isEmpty(storePkg)) {
                     intent.setPackage(storePkg);
                 }
 
-                // FLAG_ACTIVITY_NEW_TASK, which is needed when the context is not an Activity.
-                intent.addFlags(268435456);
+                // NEW_TASK is needed when the context is not an Activity.
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 List<ResolveInfo> list;
                 // MATCH_DEFAULT_ONLY checks the same activities that startActivity would resolve,
                 // so the market branch runs only if it can actually start.
                 if ((list = context.getPackageManager().
-                        queryIntentActivities(intent, 65536)) !=
+                        queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY)) !=
                         null && list.size() > 0) {
                     context.startActivity(intent);
                     AdLogger.debug("ResolveInfo list size is %1$d", new Object[]{list.size()});
@@ -307,8 +308,8 @@ public class DeviceInfo {
     public static void openBrowser(Context context, String url) {
         if (url != null) {
             try {
-                Intent intent = new Intent("android.intent.action.VIEW");
-                intent.addFlags(268435456);
+                Intent intent = new Intent(Intent.ACTION_VIEW);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 Uri content_url = Uri.parse(url);
                 intent.setData(content_url);
                 context.startActivity(intent);
