@@ -176,7 +176,7 @@ public class JsonUtil {
         }
         Type type0 = type.getActualTypeArguments()[0];
         try {
-            method = rawType.getMethod("add", new Class[]{Object.class});
+            method = rawType.getMethod("add", Object.class);
         } catch (NoSuchMethodException e3) {
             e3.printStackTrace();
         }
@@ -184,7 +184,7 @@ public class JsonUtil {
         for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
             Object object = handlerGenericity(type0, getJsonStr4JSONArr(jsonArray, i));
             try {
-                method.invoke(target, new Object[]{object});
+                method.invoke(target, object);
             } catch (IllegalAccessException e4) {
                 e4.printStackTrace();
             } catch (InvocationTargetException e22) {

@@ -17,7 +17,7 @@ public class HkBaseAdView extends ViewGroup {
         if (context == null) {
             // On a null context the delegate stays null, and every method below then does nothing
             // or returns null.
-            AdLogger.error("param error : %s", new Object[]{"context can not be null"});
+            AdLogger.error("param error : %s", "context can not be null");
             return;
         }
         adViewDelegate = new BannerAdController(this, null);
@@ -26,7 +26,7 @@ public class HkBaseAdView extends ViewGroup {
     public HkBaseAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
         if (context == null) {
-            AdLogger.error("param error : %s", new Object[]{"context can not be null"});
+            AdLogger.error("param error : %s", "context can not be null");
             return;
         }
         adViewDelegate = new BannerAdController(this, attrs);

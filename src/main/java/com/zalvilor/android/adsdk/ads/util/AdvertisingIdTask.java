@@ -22,7 +22,7 @@ import com.google.android.gms.ads.identifier.AdvertisingIdClient;
                 DeviceInfo.advertisingId = AdvertisingIdClient.getAdvertisingIdInfo(context).getId();
                 DeviceInfo.buildUniqueId(context);
             } catch (Exception e) {
-                AdLogger.error(e, "can not find ad advertisingId", new Object[0]);
+                AdLogger.error(e, "can not find ad advertisingId");
             }
         }
     }

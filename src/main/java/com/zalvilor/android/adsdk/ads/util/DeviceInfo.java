@@ -105,7 +105,7 @@ public class DeviceInfo {
             // reads whatever id that client already holds.
             AdvertisingIdClient2.getInstance(context).fetchInBackground();
             advertisingId = AdvertisingIdClient2.getInstance(context).getAdvertisingId();
-            AdLogger.error(e1, "can not find ad advertisingId", new Object[0]);
+            AdLogger.error(e1, "can not find ad advertisingId");
         }
         return advertisingId;
     }
@@ -149,10 +149,10 @@ public class DeviceInfo {
         String serialNumber = "";
         try {
             Class c = Class.forName("android.os.SystemProperties");
-            Method get = c.getMethod("get", new Class[] { String.class, String.class });
-            serialNumber = (String) (String) get.invoke(c, new Object[] { "ro.serialno", "unknown" });
+            Method get = c.getMethod("get", String.class, String.class);
+            serialNumber = (String) get.invoke(c, "ro.serialno", "unknown");
         } catch (Exception e1) {
-            AdLogger.error(e1, "get serialno error", new Object[0]);
+            AdLogger.error(e1, "get serialno error");
         }
 
         return !TextUtils.isEmpty(serialNumber) ? serialNumber : "NIL";
@@ -166,7 +166,7 @@ public class DeviceInfo {
             PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
             versionName = packageInfo.versionName + "." + packageInfo.versionCode;
         }catch (Exception e1) {
-            AdLogger.error(e1, "get versionName error", new Object[0]);
+            AdLogger.error(e1, "get versionName error");
         }
         return !TextUtils.isEmpty(versionName) ? versionName : "NIL";
     }
@@ -176,7 +176,7 @@ public class DeviceInfo {
         try {
             appName = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).applicationInfo.loadLabel(context.getPackageManager()).toString();
         }catch (Exception e1) {
-            AdLogger.error(e1, "get appName error", new Object[0]);
+            AdLogger.error(e1, "get appName error");
         }
         return !TextUtils.isEmpty(appName) ? appName : "NIL";
     }
@@ -291,7 +291,7 @@ public class DeviceInfo {
                         queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY)) !=
                         null && list.size() > 0) {
                     context.startActivity(intent);
-                    AdLogger.debug("ResolveInfo list size is %1$d", new Object[]{list.size()});
+                    AdLogger.debug("ResolveInfo list size is %1$d", list.size());
                 } else {
                     // If appPackage is empty, nothing is opened at all, even when storeOpenUrl is
                     // set.
@@ -314,7 +314,7 @@ public class DeviceInfo {
                 intent.setData(content_url);
                 context.startActivity(intent);
             } catch (Exception e1) {
-                AdLogger.forceError(e1, "open broswer error: %1$s", new Object[]{url});
+                AdLogger.forceError(e1, "open broswer error: %1$s", url);
             }
         }
 

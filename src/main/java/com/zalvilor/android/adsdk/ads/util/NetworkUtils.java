@@ -70,7 +70,7 @@ public class NetworkUtils {
                 return telephonyManager.getNetworkType();
             }
         } catch (Exception e) {
-            AdLogger.error(e, "get netWork info error:", new Object[0]);
+            AdLogger.error(e, "get netWork info error:");
         }
         return 0;
     }
