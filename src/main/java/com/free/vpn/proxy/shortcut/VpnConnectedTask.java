@@ -20,8 +20,8 @@ class VpnConnectedTask implements Runnable {
     @Override
     public void run() {
         // Success count starts at 0 when unset and adds one per connect.
-        int successTimes = EventLogger.getValue(MainActivity.TAG + "connect_success_times", Integer.valueOf(0)).intValue() + 1;
-        EventLogger.putValue(MainActivity.TAG + "connect_success_times", Integer.valueOf(successTimes));
+        int successTimes = EventLogger.getValue(MainActivity.TAG + "connect_success_times", 0) + 1;
+        EventLogger.putValue(MainActivity.TAG + "connect_success_times", successTimes);
         Drawable drawable = this.activity.getResources().getDrawable(R.drawable.ic_vpn_loading_bg);
         this.activity.progressBar.setProgressDrawable(drawable);
         this.activity.progressBar.setIndeterminateDrawable(drawable);
