@@ -336,10 +336,10 @@ public class MainActivity extends BaseActivity implements
         }
         regionName.setText(regionNameStr);
         // If the presenter reports a connection that this activity has not recorded yet, the UI is
-        // synced through the disconnected callback path.
+        // synced through the connected callback path.
         if (vpnManager.isConnected() && !connected) {
             magicButton.onStartAnimating();
-            onDisconnected();
+            onConnected();
         }
     }
 
@@ -660,7 +660,7 @@ public class MainActivity extends BaseActivity implements
 
     // ----vpn connected callback-----
     @Override
-    public void onConnected() {
+    public void onConnecting() {
         // stopped is set once connected. startVpn's network speed branch and the onResume reset
         // both skip while it is true.
         stopped = true;
@@ -668,7 +668,7 @@ public class MainActivity extends BaseActivity implements
     }
 
     @Override
-    public void onDisconnected() {
+    public void onConnected() {
         // The connected task only runs when this activity does not already record a connection, so
         // repeated callbacks do not restart it.
         if (!connected) {
@@ -677,7 +677,7 @@ public class MainActivity extends BaseActivity implements
     }
 
     @Override
-    public void onConnecting() {
+    public void onStopped() {
         runOnUiThread(new VpnStopRunnable(this));
     }
 
@@ -698,7 +698,7 @@ public class MainActivity extends BaseActivity implements
     }
 
     @Override
-    public void onFailed() {
+    public void onReconnect() {
         runOnUiThread(new VpnPermissionTask(this));
     }
 

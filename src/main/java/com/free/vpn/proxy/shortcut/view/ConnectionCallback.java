@@ -11,12 +11,12 @@ public interface ConnectionCallback {
 
 	void showError(String msg);
 
-	void onDisconnected();
+	void onConnected();
 
-	void onFailed();
+	void onReconnect();
+
+	void onStopped();
 
 	void onConnecting();
-
-	void onConnected();
 
 }

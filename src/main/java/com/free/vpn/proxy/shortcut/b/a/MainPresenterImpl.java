@@ -43,7 +43,7 @@ public class MainPresenterImpl implements ConnectView {
      * The view is updated before the connect request, and the timeout timer starts after it.
      */
     public void connect() {
-        view.onConnected();
+        view.onConnecting();
         vpnManager.getController(this).connect();
         startConnectTimer();
 
@@ -56,7 +56,7 @@ public class MainPresenterImpl implements ConnectView {
 
     @Override
     public void dismissProgress() {
-        view.onFailed();
+        view.onReconnect();
     }
 
     /**
@@ -65,7 +65,7 @@ public class MainPresenterImpl implements ConnectView {
      */
     @Override
     public void showProgress() {
-        view.onDisconnected();
+        view.onConnected();
         stopConnectTimer();
 
         EventLogger.put(TAG + "onConnectedTime", System.currentTimeMillis());
@@ -74,7 +74,7 @@ public class MainPresenterImpl implements ConnectView {
     @Override
     public void onVpnStopped() {
         stopConnectTimer();
-        view.onConnecting();
+        view.onStopped();
         NotificationHelper.cancelNotification(BaseApplication.getInstance(), 101);
 
         // If no start time was stored, the current time is the default, so the duration is about 0

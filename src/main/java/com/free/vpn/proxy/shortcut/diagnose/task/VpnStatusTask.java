@@ -51,22 +51,22 @@ public class VpnStatusTask extends SpeedTestTask implements ConnectionCallback {
     }
 
     @Override
+    public void onStopped() {
+
+    }
+
+    @Override
     public void onConnecting() {
 
     }
 
     @Override
+    public void onReconnect() {
+
+    }
+
+    @Override
     public void onConnected() {
-
-    }
-
-    @Override
-    public void onFailed() {
-
-    }
-
-    @Override
-    public void onDisconnected() {
 
     }
 
