@@ -96,13 +96,13 @@ public final class VpnTestSupport {
         }
 
         @Override
-        public void dismissProgress() {
-            calls.add("dismissProgress");
+        public void onReconnect() {
+            calls.add("onReconnect");
         }
 
         @Override
-        public void showProgress() {
-            calls.add("showProgress");
+        public void onConnected() {
+            calls.add("onConnected");
         }
 
         @Override

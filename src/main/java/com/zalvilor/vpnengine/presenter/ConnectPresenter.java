@@ -96,7 +96,7 @@ public class ConnectPresenter implements VpnController {
         if (isConnected()) {
             disconnect("reconnect disconnect");
         }
-        view.dismissProgress();
+        view.onReconnect();
     }
 
     @Override
@@ -155,7 +155,7 @@ public class ConnectPresenter implements VpnController {
         }
         switch (event.state) {
             case 2:
-                view.showProgress();
+                view.onConnected();
                 // Reports the time since connect() and then restarts the clock at the moment of
                 // connection, so the duration reported on disconnect covers only the connected
                 // time.
@@ -192,7 +192,7 @@ public class ConnectPresenter implements VpnController {
                     statsReporter.reportRegion();
                 }
                 // reconnect() only stops the session when the engine reports it is running, and it
-                // always hides the progress indicator.
+                // always asks the view to connect again.
                 reconnect();
                 state = event.state;
                 break;

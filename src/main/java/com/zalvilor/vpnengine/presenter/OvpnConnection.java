@@ -119,7 +119,7 @@ public class OvpnConnection implements VpnController {
         }
         switch (event.state) {
             case 2:
-                view.showProgress();
+                view.onConnected();
                 Bundle bundle = new Bundle();
                 bundle.putLong("time", System.currentTimeMillis() - connectStartTime);
                 statsReporter.reportSuccess(bundle);
@@ -152,7 +152,7 @@ public class OvpnConnection implements VpnController {
                     statsReporter.reportRegion();
                     disconnect("reconnect disconnect");
                 }
-                view.dismissProgress();
+                view.onReconnect();
                 state = event.state;
                 break;
         }

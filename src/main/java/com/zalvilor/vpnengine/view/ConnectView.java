@@ -12,9 +12,9 @@ public interface ConnectView {
 
     void showWarning(String message);
 
-    void dismissProgress();
+    void onReconnect();
 
-    void showProgress();
+    void onConnected();
 
     void onVpnStopped();
 

@@ -93,7 +93,7 @@ public class VpnConnectionTest {
         view.calls.clear();
         controller.connect();
         OpenVpnService service = startRequestedService(app);
-        await("connected", () -> view.calls.contains("showProgress"));
+        await("connected", () -> view.calls.contains("onConnected"));
         assertTrue(controller.isConnected());
         return service;
     }
@@ -156,7 +156,7 @@ public class VpnConnectionTest {
         await("the service stop", () -> shadowOf(service).isStoppedBySelf());
         assertTrue(logged("connect_failed", ""));
         assertTrue(logged("connect", "reason=State[EXITING]"));
-        assertFalse(view.calls.contains("showProgress"));
+        assertFalse(view.calls.contains("onConnected"));
         assertNull(EventLogger.getValue("connect_data", null));
     }
 
@@ -164,7 +164,7 @@ public class VpnConnectionTest {
     public void shadowsocksConnectsThroughSsLocalAndDisconnects() throws Exception {
         VpnController controller = shadowsocksStart(Node.tcp());
         controller.connect();
-        await("connected", () -> view.calls.contains("showProgress"));
+        await("connected", () -> view.calls.contains("onConnected"));
         assertTrue(controller.isConnected());
 
         controller.disconnect("user disconnect");
@@ -183,7 +183,7 @@ public class VpnConnectionTest {
         node.close();
         controller.connect();
         await("the start failure", () -> view.calls.contains("showError Start service fail"));
-        assertFalse(view.calls.contains("showProgress"));
+        assertFalse(view.calls.contains("onConnected"));
         assertFalse(controller.isConnected());
     }
 }

@@ -55,7 +55,7 @@ public class MainPresenterImpl implements ConnectView {
     }
 
     @Override
-    public void dismissProgress() {
+    public void onReconnect() {
         view.onReconnect();
     }
 
@@ -64,7 +64,7 @@ public class MainPresenterImpl implements ConnectView {
      * session length.
      */
     @Override
-    public void showProgress() {
+    public void onConnected() {
         view.onConnected();
         stopConnectTimer();
 
