@@ -181,10 +181,10 @@ public class DiagnosisResultActivity extends BaseActivity implements View.OnClic
 
                 break;
             case 4:
-                // A level of 0 disconnects through the presenter and offers the server list. Any
-                // other level takes the error branch below the break.
+                // A level of 0 loads and offers the server list. Any other level takes the error
+                // branch below the break.
                 if (level == 0) {
-                    diagnosisManager.disconnect();
+                    diagnosisManager.loadServers();
                     hintTitle.setText(R.string.result_vpn_server_type_title);
                     headText.setText(R.string.result_head);
                     headImage.setImageDrawable(getResources().getDrawable(R.drawable

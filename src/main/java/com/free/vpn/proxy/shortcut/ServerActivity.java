@@ -58,8 +58,7 @@ public class ServerActivity extends BaseActivity implements ServerListCallback,
         adView.initViews();
 
         presenter = new ServicePresenter(this);
-        // The presenter's disconnect() loads the server list.
-        presenter.disconnect();
+        presenter.loadServers();
     }
 
     @Override
@@ -70,7 +69,7 @@ public class ServerActivity extends BaseActivity implements ServerListCallback,
 
     @Override
     public void onRefresh() {
-        presenter.disconnect();
+        presenter.loadServers();
     }
 
     @Override

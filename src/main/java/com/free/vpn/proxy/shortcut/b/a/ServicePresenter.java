@@ -27,12 +27,12 @@ public class ServicePresenter implements StatusView {
     /**
      * Empties the list view before starting a fresh server load.
      */
-    public void disconnect() {
+    public void loadServers() {
         view.onEmpty();
         vpnManager.getMonitor(this).start();
     }
 
-    public void connect() {
+    public void pause() {
         vpnManager.getMonitor(this).pause();
     }
 
