@@ -61,7 +61,7 @@ public class ApiClient {
             AppInfo appInfo = AppInfo.getInstance(context);
             String url = ServerSettings.url("vpn.list", String.format(Locale.US, apiUrlFormat, VpnConstants.serverUrl,
                                                 appInfo.getAppId(), appInfo.getCid(), appInfo.getVersionCode()));
-            HttpURLConnection conn = openConnection2(url, "GET");
+            HttpURLConnection conn = openConnection(url, "GET");
             addHeaders(context, conn, appInfo);
             if (conn != null) {
                 conn.connect();
@@ -84,7 +84,7 @@ public class ApiClient {
         return result;
     }
 
-    private static HttpURLConnection openConnection2(String url, String method) {
+    private static HttpURLConnection openConnection(String url, String method) {
         HttpURLConnection conn = null;
 
         try {

@@ -118,12 +118,12 @@ public final class HkPoolNativeAd extends HKNativeAd {
                         if (((MediatorNativeAd) mHkPoolAd).getAdapter() != null && adObj != null) {
                             // The type code is stored per unit under the key unid + "_typeCode"
                             // and defaults to 1. The same key is read for click reports.
-                            int typeCode = SharedPrefsHelper.getInt2(AdCachePool.getInstance((Context) null)
+                            int typeCode = SharedPrefsHelper.getInt(AdCachePool.getInstance((Context) null)
                                     .getContext(), unid + "_typeCode", 1);
                             RepoManager.getInstance(AdCachePool.getInstance((Context) null).getContext(), false).submit(new ShowEvent(adObj.getWeight(), unid, adObj.getSpaceKey(), adObj.getName(), typeCode));
                         }
                     } else {
-                        int typeCode = SharedPrefsHelper.getInt2(AdCachePool.getInstance((Context) null)
+                        int typeCode = SharedPrefsHelper.getInt(AdCachePool.getInstance((Context) null)
                                 .getContext(), unid + "_typeCode", 1);
                         RepoManager.getInstance(AdCachePool.getInstance((Context) null).getContext(), false).submit(new ShowEvent(adObj.getWeight(), unid, adObj.getSpaceKey(), adObj.getName(), typeCode));
                     }
@@ -176,7 +176,7 @@ public final class HkPoolNativeAd extends HKNativeAd {
             if (mAdObj != null){
                 try {
                     // A failed report is printed and does not block the forwarded click.
-                    int typeCode = SharedPrefsHelper.getInt2(AdCachePool.getInstance((Context) null).getContext(), unitId + "_typeCode", 1);
+                    int typeCode = SharedPrefsHelper.getInt(AdCachePool.getInstance((Context) null).getContext(), unitId + "_typeCode", 1);
                     RepoManager.getInstance(AdCachePool.getInstance((Context) null).getContext(), false).submit(new ClickEvent(mAdObj.getWeight(), unitId, mAdObj.getSpaceKey(), mAdObj.getName(), typeCode));
                 }catch (Exception e){
                     e.printStackTrace();

@@ -115,9 +115,9 @@ public class ConfigManager {
     final void scheduleRefresh() {
 
         if (context != null && scheduler != null && refreshTask != null) {
-            if (SharedPrefsHelper.getBoolean2(context, "is_init_config", false)) {
+            if (SharedPrefsHelper.getBoolean(context, "is_init_config", false)) {
 
-                long freqMillis = SharedPrefsHelper.getInt2(context, "configFreqTime", 0);
+                long freqMillis = SharedPrefsHelper.getInt(context, "configFreqTime", 0);
 
                 try {
                     // On the first call this is usually true (24 h vs the server's value), so a
@@ -153,11 +153,11 @@ public class ConfigManager {
         this.appId = appId;
         this.spaceIds = spaceIds;
 
-        if (SharedPrefsHelper.getBoolean2(context, "is_init_config", false)) {
+        if (SharedPrefsHelper.getBoolean(context, "is_init_config", false)) {
 
             if (configReady) {
-                long freqMills = SharedPrefsHelper.getInt2(context, "configFreqTime", 0);
-                long configSuccessTime = SharedPrefsHelper.getLong2(context, "configSuccessTime", 0);
+                long freqMills = SharedPrefsHelper.getInt(context, "configFreqTime", 0);
+                long configSuccessTime = SharedPrefsHelper.getLong(context, "configSuccessTime", 0);
 
                 long nowMillis = System.currentTimeMillis();
                 if (nowMillis - configSuccessTime < freqMills) {
@@ -182,7 +182,7 @@ public class ConfigManager {
         InitState.appVersion = versionCode;
 
         try {
-            int currentVersionCode = SharedPrefsHelper.getInt2(context, "appVersionCode", -1);
+            int currentVersionCode = SharedPrefsHelper.getInt(context, "appVersionCode", -1);
 
             if (versionCode == currentVersionCode) {
                 //走正常的请求逻辑
@@ -319,8 +319,8 @@ public class ConfigManager {
      */
     final String getCachedSpace() {
         if (context != null) {
-            boolean isInitConfig = SharedPrefsHelper.getBoolean2(context, "is_init_config", false);
-            String dataStr = SharedPrefsHelper.getString2(context, "space", "");
+            boolean isInitConfig = SharedPrefsHelper.getBoolean(context, "is_init_config", false);
+            String dataStr = SharedPrefsHelper.getString(context, "space", "");
 
             if (isInitConfig && !TextUtils.isEmpty(dataStr)) {
                 return dataStr;

@@ -92,15 +92,15 @@ public final class NetworkRequester {
     if (needTimeOut) {
       // A retry policy is set only when a positive "timeoutTime" is stored; otherwise the request
       // keeps the queue's default policy even when needTimeOut is true.
-      if (SharedPrefsHelper.getInt2(appContext, "timeoutTime", 0) > 0) {
+      if (SharedPrefsHelper.getInt(appContext, "timeoutTime", 0) > 0) {
         TimeoutRetryPolicy retry = new TimeoutRetryPolicy(
-                SharedPrefsHelper.getInt2(appContext,
+                SharedPrefsHelper.getInt(appContext,
                         "timeoutTime",
                         10000),
-                SharedPrefsHelper.getInt2(appContext,
+                SharedPrefsHelper.getInt(appContext,
                         "timeoutWaitTime",
                         0),
-                SharedPrefsHelper.getInt2(appContext,
+                SharedPrefsHelper.getInt(appContext,
                         "timeoutCount",
                         0),
                 1.0F);
@@ -144,15 +144,15 @@ public final class NetworkRequester {
     };
 
     if (needTimeOut) {
-      if (SharedPrefsHelper.getInt2(appContext, "timeoutTime", 0) > 0) {
+      if (SharedPrefsHelper.getInt(appContext, "timeoutTime", 0) > 0) {
         TimeoutRetryPolicy retry = new TimeoutRetryPolicy(
-                SharedPrefsHelper.getInt2(appContext,
+                SharedPrefsHelper.getInt(appContext,
                         "timeoutTime",
                         10000),
-                SharedPrefsHelper.getInt2(appContext,
+                SharedPrefsHelper.getInt(appContext,
                         "timeoutWaitTime",
                         0),
-                SharedPrefsHelper.getInt2(appContext,
+                SharedPrefsHelper.getInt(appContext,
                         "timeoutCount",
                         0),
                 1.0F);

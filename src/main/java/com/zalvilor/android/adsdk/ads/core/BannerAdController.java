@@ -98,7 +98,7 @@ public class BannerAdController {
         }
         // The stored "adApi" value is a JSON object; only its "viewUrl" field is used. Bad JSON is
         // logged and leaves viewUrl null, so requestAd then does nothing.
-        String adUrl = SharedPrefsHelper.getString2(this.context, "adApi", "");
+        String adUrl = SharedPrefsHelper.getString(this.context, "adApi", "");
         if (!TextUtils.isEmpty(adUrl)) {
             try {
                 JSONObject jObj = new JSONObject(adUrl);
@@ -172,10 +172,10 @@ public class BannerAdController {
         if (this.adUnitId == null) {
             AdLogger.forceVerbose("Ad unitId is null");
         } else {
-            if (SharedPrefsHelper.getBoolean2(this.context, "is_init_config", false)) {
-                int adSwitch = SharedPrefsHelper.getInt2(this.context, "adSwitch", 0);
-                this.appId = SharedPrefsHelper.getString2(this.context, "app_id", "NIL");
-                this.cssnId = SharedPrefsHelper.getString2(this.context, "cssnId", "");
+            if (SharedPrefsHelper.getBoolean(this.context, "is_init_config", false)) {
+                int adSwitch = SharedPrefsHelper.getInt(this.context, "adSwitch", 0);
+                this.appId = SharedPrefsHelper.getString(this.context, "app_id", "NIL");
+                this.cssnId = SharedPrefsHelper.getString(this.context, "cssnId", "");
                 if (adSwitch != 0) {
                     startTactics();
                 }

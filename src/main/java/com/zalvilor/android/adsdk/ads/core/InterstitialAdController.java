@@ -80,7 +80,7 @@ public class InterstitialAdController {
      */
     public InterstitialAdController(Context context) {
         this.context = context;
-        String adUrl = SharedPrefsHelper.getString2(this.context, "adApi", "");
+        String adUrl = SharedPrefsHelper.getString(this.context, "adApi", "");
         if (!TextUtils.isEmpty(adUrl)) {
             try {
                 JSONObject jObj = new JSONObject(adUrl);
@@ -452,13 +452,13 @@ public class InterstitialAdController {
             AdLogger.forceVerbose("Ad unitId is null");
             return;
         } else {
-            boolean isConfigOK = SharedPrefsHelper.getBoolean2(context, "is_init_config", false);
+            boolean isConfigOK = SharedPrefsHelper.getBoolean(context, "is_init_config", false);
             if (!isConfigOK) {
                 AdLogger.forceVerbose("init config data fail");
             } else {
-                int ad_switch = SharedPrefsHelper.getInt2(context, "adSwitch", 0);
-                appId = SharedPrefsHelper.getString2(context, "app_id", "NIL");
-                cssnId = SharedPrefsHelper.getString2(context, "cssnId", "");
+                int ad_switch = SharedPrefsHelper.getInt(context, "adSwitch", 0);
+                appId = SharedPrefsHelper.getString(context, "app_id", "NIL");
+                cssnId = SharedPrefsHelper.getString(context, "cssnId", "");
                 if (ad_switch != 0) {
                     excuteAdLoad();
                 }

@@ -64,7 +64,7 @@ public abstract class BannerTactics {
 
         // onError is reached from the constructor, so a subclass sees it before its own fields are
         // initialised.
-        json = SharedPrefsHelper.getString2(mContext, "space", "");
+        json = SharedPrefsHelper.getString(mContext, "space", "");
 
         AdLogger.info("数据 ==" + json);
 

@@ -107,7 +107,7 @@ public abstract class NativeAdTactics {
         return isLoading;
     }
     private void initData(int[] adplatformids) {
-        json = SharedPrefsHelper.getString2(mContext, "space", "");
+        json = SharedPrefsHelper.getString(mContext, "space", "");
 
         AdLogger.info("\u6570\u636e ==" + json);
         if (TextUtils.isEmpty(json)) {

@@ -101,7 +101,7 @@ public abstract class TacticsInterstitial{
 		return isLoading;
 	}
 	private void initData(int[] adplatformids) {
-		json = SharedPrefsHelper.getString2(mContext, "space", "");
+		json = SharedPrefsHelper.getString(mContext, "space", "");
 		AdLogger.info("\u6570\u636e ==" + json);
 		if (TextUtils.isEmpty(json)) {
 			AdLogger.forceVerbose("\u672a\u627e\u5230\u6b64\u5e94\u7528\u7684\u6570\u636e\u914d\u7f6e");

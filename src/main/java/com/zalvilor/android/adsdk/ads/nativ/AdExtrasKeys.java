@@ -195,11 +195,11 @@ public class AdExtrasKeys {
     }
 
     private void initConfig() {
-        this.appId = SharedPrefsHelper.getString2(context, "app_id", "NIL");
-        this.cSessionId = SharedPrefsHelper.getString2(context, "cssnId", "");
+        this.appId = SharedPrefsHelper.getString(context, "app_id", "NIL");
+        this.cSessionId = SharedPrefsHelper.getString(context, "cssnId", "");
         // The server URL comes from the stored adApi JSON. If it is missing or cannot be parsed,
         // serverUrl stays null and loadServer does nothing.
-        String adApis = SharedPrefsHelper.getString2(context, "adApi", "");
+        String adApis = SharedPrefsHelper.getString(context, "adApi", "");
         if (!TextUtils.isEmpty(adApis)) {
             try {
                 JSONObject adApi = new JSONObject(adApis);

@@ -141,7 +141,7 @@ public class DefaultNativeAd implements View.OnClickListener, View.OnTouchListen
         // Falls back to the stored app id when none was passed or it is the "NIL" placeholder.
         // This overwrites the field, so later requests reuse the stored value.
         if(TextUtils.isEmpty(this.appId) || "NIL".equals(this.appId)){
-            this.appId = SharedPrefsHelper.getString2(this.context, "app_id", "NIL");
+            this.appId = SharedPrefsHelper.getString(this.context, "app_id", "NIL");
         }
         bodyParams.put("appId",this.appId == null ? "NIL":this.appId);
         bodyParams.put("adW",String.valueOf(0));

@@ -64,10 +64,10 @@ public class DefaultNativeAdManager {
     private synchronized void loadCachedDefaultAds(Context context) {
         // Cached data is reused only if the last fetch succeeded and is under 24 hours old
         // (86,400,000 ms); otherwise a fresh request is made with the stored verify key.
-        if (SharedPrefsHelper.getBoolean2(context, "defaultNativeSuccess", false)) {
-            long tm = SharedPrefsHelper.getLong2(context, "defaultNativeTime", 0L);
+        if (SharedPrefsHelper.getBoolean(context, "defaultNativeSuccess", false)) {
+            long tm = SharedPrefsHelper.getLong(context, "defaultNativeTime", 0L);
             if (System.currentTimeMillis() - tm < 86400000L) {
-                final String data = SharedPrefsHelper.getString2(context, "defaultNativeData", "");
+                final String data = SharedPrefsHelper.getString(context, "defaultNativeData", "");
                 AdLogger.info("default native data :" + data);
                 // The field context is used rather than the argument, though refreshContext sets
                 // both to the same value first.
@@ -75,7 +75,7 @@ public class DefaultNativeAdManager {
                 return;
             }
         }
-        String verifyKey = SharedPrefsHelper.getString2(context, "defaultNativeVerifykey", "");
+        String verifyKey = SharedPrefsHelper.getString(context, "defaultNativeVerifykey", "");
         requestDefaultAds(verifyKey);
     }
 

@@ -93,7 +93,7 @@ public class BaseEvent {
                 // entries leaves it empty, so the next call reads and parses preferences again.
                 spaceTypeCache = new HashMap<String, Integer>();
 
-                String spaces = SharedPrefsHelper.getString2(context, "space", "");
+                String spaces = SharedPrefsHelper.getString(context, "space", "");
                 if (!TextUtils.isEmpty(spaces)) {
                     JSONObject spacesJson = JsonHelper.parseJsonObject(spaces);
 

@@ -104,7 +104,7 @@ public class EventReporter {
   private long getReportIntervalMillis() {
     // The stored value is in seconds; for example, 30 gives 30000 ms. Zero or a negative value
     // falls back to 600000 ms, which is ten minutes.
-    long interval = SharedPrefsHelper.getInt2(appContext, "reportInterval", 0) * 1000;
+    long interval = SharedPrefsHelper.getInt(appContext, "reportInterval", 0) * 1000;
     return interval > 0 ? interval : 600000L;
   }
 

@@ -48,7 +48,7 @@ public class RepoManager {
         }
         this.context = context;
         //可以改成其他url
-        repoUrl = SharedPrefsHelper.getString2(context, "repoUrl", "http://api.adserver.example/poly/repo");
+        repoUrl = SharedPrefsHelper.getString(context, "repoUrl", "http://api.adserver.example/poly/repo");
     }
 
     public static RepoManager getInstance(Context context) {

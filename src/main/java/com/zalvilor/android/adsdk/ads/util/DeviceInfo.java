@@ -69,7 +69,7 @@ public class DeviceInfo {
      * the rebuilt one.
      */
     public static String getUniqueId(Context context) {
-        String uniqueId = SharedPrefsHelper.getString2(context, "unique_id", "");
+        String uniqueId = SharedPrefsHelper.getString(context, "unique_id", "");
         if (uniqueId == null || "".equals(uniqueId)) {
             uniqueId = buildUniqueId(context);
             fetchAdvertisingId(context);
@@ -338,7 +338,7 @@ public class DeviceInfo {
             }
         }
         try {
-            String appId = SharedPrefsHelper.getString2(context, "app_id", "NIL");
+            String appId = SharedPrefsHelper.getString(context, "app_id", "NIL");
             if(appId == null){
                 appId = "NIL";
             }

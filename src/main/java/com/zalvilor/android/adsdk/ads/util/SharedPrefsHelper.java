@@ -58,7 +58,7 @@ public class SharedPrefsHelper {
     /**
      * With a null context the return is "", not defaultValue.
      */
-    public static String getString2(Context context,String key,String defaultValue) {
+    public static String getString(Context context,String key,String defaultValue) {
         if(context != null){
             SharedPreferences sp = context.getSharedPreferences("adSdk",Context.MODE_PRIVATE);
             return sp.getString(key, defaultValue);
@@ -70,7 +70,7 @@ public class SharedPrefsHelper {
     /**
      * With a null context the return is false regardless of defaultValue.
      */
-    public static synchronized boolean getBoolean2(Context context,String key,boolean defaultValue) {
+    public static synchronized boolean getBoolean(Context context,String key,boolean defaultValue) {
         if(context != null){
             SharedPreferences sp = context.getSharedPreferences("adSdk",Context.MODE_PRIVATE);
             return sp.getBoolean(key, defaultValue);
@@ -82,7 +82,7 @@ public class SharedPrefsHelper {
     /**
      * With a null context the return is -1, so -1 cannot be told apart from a stored -1.
      */
-    public static int getInt2(Context context,String key,int defaultValue) {
+    public static int getInt(Context context,String key,int defaultValue) {
         if(context != null){
             SharedPreferences sp = context.getSharedPreferences("adSdk",Context.MODE_PRIVATE);
             return sp.getInt(key, defaultValue);
@@ -94,7 +94,7 @@ public class SharedPrefsHelper {
     /**
      * With a null context the return is -1 regardless of defaultValue.
      */
-    public static long getLong2(Context context,String key,long defaultValue) {
+    public static long getLong(Context context,String key,long defaultValue) {
         if(context != null){
             SharedPreferences sp = context.getSharedPreferences("adSdk",Context.MODE_PRIVATE);
             return sp.getLong(key, defaultValue);
@@ -107,7 +107,7 @@ public class SharedPrefsHelper {
      * false.
      */
     public static boolean isInitConfigured(Context context){
-        return context != null ? getBoolean2(context, "is_init_config", false) : false;
+        return context != null ? getBoolean(context, "is_init_config", false) : false;
     }
 
 

@@ -50,7 +50,7 @@ import java.util.List;
     super(context);
     webClient = new AdWebViewClient(this);
     // If the app_id preference is absent, "NIL" is used in its place.
-    this.appId = SharedPrefsHelper.getString2(context, "app_id", "NIL");
+    this.appId = SharedPrefsHelper.getString(context, "app_id", "NIL");
     initSettings();
   }
 

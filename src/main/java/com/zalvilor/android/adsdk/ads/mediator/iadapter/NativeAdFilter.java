@@ -22,7 +22,7 @@ class NativeAdFilter {
     public NativeAdFilter(Context context) {
         // Keywords come from a single comma-separated preference; when it is absent the list stays
         // empty and nothing is ever filtered.
-        String keywordsStr = SharedPrefsHelper.getString2(context, "keyWord", "");
+        String keywordsStr = SharedPrefsHelper.getString(context, "keyWord", "");
         String[] array = keywordsStr.split(",");
         for (int i = 0; i < array.length; i++) {
             String key = array[i].trim();

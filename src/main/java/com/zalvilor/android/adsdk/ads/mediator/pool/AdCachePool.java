@@ -94,12 +94,12 @@ public class AdCachePool extends EventDispatcher {
      */
     public void startWithTypes(HawkAdRequest request, int[] counts, String[] hawkUnitIds) {
         this.request = request;
-        configId = SharedPrefsHelper.getString2(context, "app_id", "");
-        cssnId = SharedPrefsHelper.getString2(context, "cssnId", "");
-        appId = SharedPrefsHelper.getString2(context, "adApi", "");
+        configId = SharedPrefsHelper.getString(context, "app_id", "");
+        cssnId = SharedPrefsHelper.getString(context, "cssnId", "");
+        appId = SharedPrefsHelper.getString(context, "adApi", "");
 
         // 与各个 Tactics 一样读取初始化时保存的广告位配置
-        String space = SharedPrefsHelper.getString2(context, "space", "");
+        String space = SharedPrefsHelper.getString(context, "space", "");
         if (TextUtils.isEmpty(space)) {
             AdLogger.forceVerbose("广告池：未找到此应用的数据配置");
         }

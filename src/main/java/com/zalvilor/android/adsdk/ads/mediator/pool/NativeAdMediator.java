@@ -259,7 +259,7 @@ public class NativeAdMediator extends BasePool<ThirdPartyAdSlot> {
         adReport.setWeight(target.getPlatformType());
         // Defaults to type code 1 when nothing is stored. Codes 2 and 3 are written on expiry and
         // on retrieval.
-        int typeCode = SharedPrefsHelper.getInt2(context, target.getSlotTag() + "_typeCode", 1);
+        int typeCode = SharedPrefsHelper.getInt(context, target.getSlotTag() + "_typeCode", 1);
         adReport.setFuseType(typeCode);
         requestTime = System.currentTimeMillis();
     }
