@@ -551,7 +551,6 @@ public class BannerAdController {
         @Override
         public void onAdFailedToLoad(HawkAdapter hawkAdapter, @ErrorCode int errorCode) {
 
-            // getSdkName is called only when hawkAdapter is not null.
             AdLogger.error("onAdFailedToLoad  >>>>>>>>>>>>>>>>>>>>>>>>" + (hawkAdapter == null ? null : hawkAdapter.getSdkName())+",errorCode :"+errorCode);
 
             // 负载上报数据
@@ -608,7 +607,6 @@ public class BannerAdController {
             if (bannerAdController.adListener != null) {
                 bannerAdController.adListener.onAdClosed();
             }
-            // This dereferences hawkAdapter only when it is not null.
             AdLogger.info("onAdClosed   >>>>>>>>>>>>>>>>>>>>>>>>" + (hawkAdapter == null ? null : hawkAdapter.getSdkName()));
             // 负载上报数据
             if (bannerAdController.context != null && hawkAdapter != null) {
