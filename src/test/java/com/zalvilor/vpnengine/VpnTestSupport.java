@@ -38,8 +38,7 @@ public final class VpnTestSupport {
      * list load that the app's start began is over.
      */
     public static void resetEngine() throws Exception {
-        await("the app start's list load", () -> Thread.getAllStackTraces().keySet().stream()
-                .noneMatch(thread -> thread instanceof ServerConnector));
+        awaitListLoad("the app start's list load");
         OpenVpnService.stopInstance();
         Class<?>[] singletons = {VpnManager.class, com.zalvilor.vpnengine.server.VpnManager.class,
                 ServerListManager.class, ServerConnector.class, StatsReporter.class, EventTracker.class,
@@ -54,6 +53,12 @@ public final class VpnTestSupport {
                 }
             }
         }
+    }
+
+    /** Waits until the list load is over: list, probe, config and the result that it posts. */
+    public static void awaitListLoad(String what) throws InterruptedException {
+        await(what, () -> Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(thread -> thread instanceof ServerConnector));
     }
 
     /** Runs the main looper until the condition holds, for at most 40 s. */

@@ -1,6 +1,7 @@
 package com.zalvilor.vpnengine.presenter;
 
 import static com.zalvilor.vpnengine.VpnTestSupport.await;
+import static com.zalvilor.vpnengine.VpnTestSupport.awaitListLoad;
 import static com.zalvilor.vpnengine.VpnTestSupport.resetEngine;
 import static com.zalvilor.vpnengine.VpnTestSupport.startRequestedService;
 import static org.junit.Assert.assertEquals;
@@ -79,6 +80,8 @@ public class VpnConnectionTest {
         VpnManager engine = VpnManager.getInstance(app);
         engine.connect();
         await("the server list", () -> !engine.isStarted());
+        // its result comes before the session's presenter, which would start the session again
+        awaitListLoad("the list's probe and result");
         assertEquals(type, engine.getVpnType());
         return engine.getController(view);
     }
