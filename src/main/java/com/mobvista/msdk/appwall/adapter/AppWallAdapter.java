@@ -133,7 +133,7 @@ public final class AppWallAdapter extends BaseAdapter {
             textView3.setMaxLines(2);
             linearLayout.addView(textView3);
             TextView textView4 = new TextView(this.context);
-            // 8 is GONE, so the size line is hidden however it is filled later.
+            // The size line is hidden however it is filled later.
             textView4.setVisibility(View.GONE);
             textView4.setTextColor(Color.GRAY);
             textView4.setTextSize(0, CommonUtil.dip2px(this.context, 10.0f));
