@@ -67,6 +67,8 @@ public class OpenVpnService extends VpnService {
 
         try
         {
+            localSocket.close();
+            socketThread.close();
             socketThread.interrupt();
         } catch (Exception ex)
         {
@@ -261,10 +263,7 @@ public class OpenVpnService extends VpnService {
                tag += " - " + cidrAddress;
                builder.setSession(tag);
 
-           if (dnsServers.size() == 0)
-           {
-               dnsServers.clear();
-           }
+           dnsServers.clear();
 
            includedRoutes.clear();
            extraRoutes.clear();

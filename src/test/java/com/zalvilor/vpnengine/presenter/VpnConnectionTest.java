@@ -145,6 +145,16 @@ public class VpnConnectionTest {
     }
 
     @Test
+    public void aSecondStartOfTheServiceBuildsTheTunnelAfresh() throws Exception {
+        OpenVpnService service = connect(appStart(Node.udp(0)));
+        VpnBuilderShadow.lastTunnel = null;
+        service.onStartCommand(null, 0, 2);
+        await("the second tunnel", () -> VpnBuilderShadow.lastTunnel != null);
+        String tunnel = VpnBuilderShadow.lastTunnel;
+        assertEquals(tunnel, tunnel.indexOf("dns 10.8.0.1\n"), tunnel.lastIndexOf("dns 10.8.0.1\n"));
+    }
+
+    @Test
     public void aSessionThatDoesNotComeUpIsAbortedAtTheTimeout() throws Exception {
         Node node = Node.udp(0);
         VpnController controller = appStart(node);
