@@ -1,9 +1,9 @@
 /*
  * Stand-in for the remote servers the app talks to (VPN server list and profiles, ad config and
  * ad servers, event logs, offers, update check, diagnosis test pages). A small HTTP server on
- * 127.0.0.1 that answers each path with what the run or the test put there, and keeps every
- * request it got. Settings (see com.zalvilor.commonlibrary.utils.ServerSettings) point the app's
- * addresses at it.
+ * 127.0.0.1 that answers each path with what the run or the test put there (gzipped for a request
+ * that accepts gzip), and keeps every request it got. Settings (see
+ * com.zalvilor.commonlibrary.utils.ServerSettings) point the app's addresses at it.
  */
 package local;
 
@@ -20,6 +20,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.zip.GZIPOutputStream;
 
 public final class StubServer {
 
@@ -111,9 +112,19 @@ public final class StubServer {
             answer = new Answer(404, "text/plain", new byte[0]);
         }
         exchange.getResponseHeaders().set("Content-Type", answer.contentType);
-        exchange.sendResponseHeaders(answer.status, answer.body.length == 0 ? -1 : answer.body.length);
+        byte[] sent = answer.body;
+        String accepted = exchange.getRequestHeaders().getFirst("Accept-Encoding");
+        if (sent.length > 0 && accepted != null && accepted.contains("gzip")) {
+            ByteArrayOutputStream packed = new ByteArrayOutputStream();
+            try (GZIPOutputStream gzip = new GZIPOutputStream(packed)) {
+                gzip.write(sent);
+            }
+            sent = packed.toByteArray();
+            exchange.getResponseHeaders().set("Content-Encoding", "gzip");
+        }
+        exchange.sendResponseHeaders(answer.status, sent.length == 0 ? -1 : sent.length);
         try (OutputStream out = exchange.getResponseBody()) {
-            out.write(answer.body);
+            out.write(sent);
         }
     }
 

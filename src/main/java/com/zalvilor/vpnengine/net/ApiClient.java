@@ -29,6 +29,7 @@ import java.security.cert.CertificateFactory;
 import java.util.Iterator;
 import java.util.Locale;
 import java.util.Map;
+import java.util.zip.GZIPInputStream;
 
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
@@ -233,7 +234,10 @@ public class ApiClient {
             urlConnection.setDoOutput(false);
             urlConnection.setDoInput(true);
             writer = new FileWriter(new File(path), false);
-            in = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
+            // The Accept-Encoding set above turns the connection's own unpacking off.
+            InputStream stream = urlConnection.getInputStream();
+            in = new BufferedReader(new InputStreamReader("gzip".equals(urlConnection.getContentEncoding())
+                    ? new GZIPInputStream(stream) : stream));
             StringBuilder sb = new StringBuilder();
             String line;
             boolean tls = false;
