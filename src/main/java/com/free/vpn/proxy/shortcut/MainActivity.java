@@ -710,6 +710,7 @@ public class MainActivity extends BaseActivity implements
             NotificationHelper.cancelNotification(this, 101);
         }
         vpnManager.release();
+        NetworkMonitor.getInstance().removeListener(this);
         magicButton.recycleBitmaps();
         homePageAd.markDetached();
         connectAnimation.cancelAnimation();

@@ -315,6 +315,18 @@ public class HomeScreenTest {
     }
 
     @Test
+    public void aClosedHomeScreenNoLongerFollowsTheNetwork() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        controller.pause().stop().destroy();
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        idle();
+        assertEquals(View.GONE, controller.get().findViewById(R.id.no_net_parent).getVisibility());
+    }
+
+    @Test
     public void noNetworkOnlyTips() {
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         MainActivity activity = start();

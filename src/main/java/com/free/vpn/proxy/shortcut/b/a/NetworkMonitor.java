@@ -26,6 +26,10 @@ public class NetworkMonitor {
         }
     }
 
+    public void removeListener(StatusCallback listener) {
+        listeners.remove(listener);
+    }
+
     public void updateNetType(String netType) {
         for (StatusCallback listener : listeners) {
             listener.onStatusChanged(netType);
