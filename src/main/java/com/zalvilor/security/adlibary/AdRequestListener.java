@@ -41,9 +41,10 @@ class AdRequestListener implements HkNativeAdListener {
                         listener2.onLoaded(placementId);
                     } else {
                         Logger.info(NativeAdManager.TAG, "Ad load listener timeout:\t" + placementId);
+                        listener2.onLoadFailed(placementId, adlibraryEC);
                     }
-                    // The load listener is removed whether or not it had timed out, so it fires at
-                    // most once.
+                    // The load listener is removed whether or not it had timed out, so it hears
+                    // once: loaded, or failed when it had timed out.
                     manager.adLoadListeners.remove(placementId);
                 }
             }

@@ -2,6 +2,7 @@ package com.zalvilor.security.adlibary;
 
 import static com.zalvilor.android.adsdk.ads.AdSdkStand.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,6 +39,7 @@ public class AdBufferTest {
     private AdSdkStand stand;
     private Application app;
     private final List<String> heard = new ArrayList<>();
+    private boolean timedOut = false;
 
     private final AdLoadListener listener = new AdLoadListener() {
         @Override
@@ -52,7 +54,7 @@ public class AdBufferTest {
 
         @Override
         public boolean isTimedOut(String placementId) {
-            return false;
+            return timedOut;
         }
     };
 
@@ -139,6 +141,18 @@ public class AdBufferTest {
         waitFor(() -> manager.adBuffers.containsKey("u2"));
         manager.destroyAds();
         assertNull(manager.pollAd("u2").nativeAd);
+    }
+
+    @Test
+    public void aListenerThatStoppedWaitingHearsTheRefillAsAFailure() throws Exception {
+        NativeAdManager manager = start("u1");
+        waitFor(() -> manager.adBuffers.containsKey("u1"));
+        assertNotNull(manager.pollAd("u1").nativeAd);
+        assertNull(manager.fetchAd("u1", listener).nativeAd);
+        timedOut = true;
+        later(Duration.ofSeconds(5)); // the refill that the poll asks for
+        waitFor(() -> heard.contains("failed u1"));
+        assertFalse(heard.contains("loaded u1"));
     }
 
     /** Makes the buffered ad of the placement older, as if loaded that many minutes earlier. */
