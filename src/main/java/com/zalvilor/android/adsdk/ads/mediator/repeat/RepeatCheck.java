@@ -106,7 +106,7 @@ public class RepeatCheck {
     }
 
 
-    private boolean isRepeatedAll(MediatorAdUnit slot, Map<String, SupplyPool> map) {
+    private boolean isRepeatedInside(MediatorAdUnit slot, Map<String, SupplyPool> map) {
 
         // Looks only in the pool stored under the slot's app key; that key must be present in the
         // map, or this throws.
@@ -115,7 +115,7 @@ public class RepeatCheck {
     }
 
 
-    private boolean isRepeatedInside(MediatorAdUnit slot, Map<String, SupplyPool> map) {
+    private boolean isRepeatedAll(MediatorAdUnit slot, Map<String, SupplyPool> map) {
 
         // Stops at the first pool that already holds the ad; an empty map means no repeat.
         for (SupplyPool pool : map.values()) {

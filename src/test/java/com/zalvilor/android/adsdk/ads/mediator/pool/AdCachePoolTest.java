@@ -44,10 +44,11 @@ public class AdCachePoolTest {
                 + weight + ",\"fuseType\":1,\"cacheTime\":" + cacheTime + "}";
     }
 
-    /** One hawk unit; its slot list sits under the key the pool parser reads (blank in the code). */
+    /** Adds a hawk unit; its slot list sits under the key the pool parser reads (blank in the code). */
     private void space(String unitId, String... slots) throws Exception {
         JSONObject unit = new JSONObject("{\"type\":1,\"waitTime\":3,\"\":[" + String.join(",", slots) + "]}");
-        SharedPrefsHelper.putString(context, "space", new JSONObject().put(unitId, unit).toString());
+        JSONObject units = new JSONObject(SharedPrefsHelper.getString(context, "space", "{}"));
+        SharedPrefsHelper.putString(context, "space", units.put(unitId, unit).toString());
     }
 
     /** Process-wide singletons: each test starts its own pool and leaves none behind. */
@@ -91,11 +92,11 @@ public class AdCachePoolTest {
         }
     }
 
-    private void start(final HawkAdRequest request, final String unitId, final int count) {
+    private void start(final HawkAdRequest request, final int count, final String... unitIds) {
         ThreadUtils.postTask(new Runnable() {
             @Override
             public void run() {
-                AdCachePool.getInstance(context).startWithTypes(request, new int[] {count}, new String[] {unitId});
+                AdCachePool.getInstance(context).startWithTypes(request, new int[] {count, count}, unitIds);
             }
         });
         settle();
@@ -125,7 +126,7 @@ public class AdCachePoolTest {
         StubAds.set("facebook", 1001);
         StubAds.set("du", StubAds.SILENT);
 
-        start(new HawkAdRequest(), "pool-1", 1);
+        start(new HawkAdRequest(), 1, "pool-1");
         shadowOf(worker()).idleFor(Duration.ofSeconds(3)); // the unit's waitTime
         settle();
 
@@ -142,7 +143,7 @@ public class AdCachePoolTest {
         space("dup-1", slot(2, "fb-d", 9, 0), slot(1, "admob-d", 5, 0));
         HawkAdRequest request = new HawkAdRequest().setWipeRepeatTactices(HawkAdRequest.WIPE_REPEATAD_ALL_UNID);
 
-        start(request, "dup-1", 2);
+        start(request, 2, "dup-1");
 
         assertEquals(1, DedupPool.getInstance().size());
         assertEquals("Ad fb-d", title(fetch("dup-1")));
@@ -156,9 +157,21 @@ public class AdCachePoolTest {
     }
 
     @Test
+    public void repeatsAreCheckedAcrossUnitsOrWithinEachUnitAsTheRequestSays() throws Exception {
+        space("in-1", slot(2, "fb-s", 9, 0));
+        space("in-2", slot(2, "fb-s", 9, 0), slot(1, "admob-s", 5, 0));
+        start(new HawkAdRequest().setWipeRepeatTactices(HawkAdRequest.WIPE_REPEATAD_UNID_INSIDE), 1, "in-1", "in-2");
+        assertEquals(0, DedupPool.getInstance().size());
+
+        dropPool();
+        start(new HawkAdRequest().setWipeRepeatTactices(HawkAdRequest.WIPE_REPEATAD_ALL_UNID), 1, "in-1", "in-2");
+        assertNotNull(DedupPool.getInstance().pollAd("fb-s"));
+    }
+
+    @Test
     public void anExpiredAdIsDroppedAndReplaced() throws Exception {
         space("exp-1", slot(1, "admob-e", 5, 1));
-        start(new HawkAdRequest(), "exp-1", 1);
+        start(new HawkAdRequest(), 1, "exp-1");
 
         long beforeExpiry = System.currentTimeMillis();
         Thread.sleep(1100);
