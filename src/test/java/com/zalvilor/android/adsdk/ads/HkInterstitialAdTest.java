@@ -66,6 +66,19 @@ public class HkInterstitialAdTest {
         ad.destroy();
         assertFalse(dialog.isShowing());
         assertEquals("loaded;closed;", events.toString());
+
+        // without an activity to show its dialog in, the load fails
+        HkInterstitialAd appAd = new HkInterstitialAd(RuntimeEnvironment.getApplication());
+        appAd.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
+        appAd.setAdListner(new HkAdListener() {
+            @Override
+            public void onAdFailedLoad(int errorCode) {
+                events.append("failed ").append(errorCode).append(';');
+            }
+        });
+        appAd.loadAd(null);
+        waitFor(() -> events.toString().endsWith("failed 4;"));
+        assertFalse(appAd.isLoaded());
     }
 
     @Test

@@ -366,13 +366,18 @@ public class InterstitialAdController {
                         return;
                     }
                     AdLogger.forceInfo("intersitial Ad request success");
-                    if (context != null) {
-                         // The dialog is built only once; if context is not an Activity this
-                         // throws, and a null context makes the webView calls below throw.
+                    if (context instanceof Activity) {
+                         // The dialog is built only once.
                          if ( webView == null) {
                             buildDialog((Activity) context);
                             webView.setStarttime(start);
                         }
+                    } else {
+                        // The ad's dialog needs an activity's window, so without one the load fails.
+                        if (adListener != null) {
+                            adListener.onAdFailedLoad(4);
+                        }
+                        return;
                     }
                     adLoaded = true;
                     if (adListener != null) {
