@@ -31,7 +31,7 @@ class CallBackRunnable implements Runnable {
         try {
             // If no listener is set by the time the runnable runs, the result is dropped silently.
             if (adapter.mListener != null) {
-                if ("adload_ad".equals(type)) {
+                if ("adload_ad".equals(type) || "adload_ads".equals(type)) {
                     // The digits are regenerated just before each successful delivery, so
                     // getAdDigits reflects the latest loaded ad.
                     adapter.adDigits = adapter.generateDigits();

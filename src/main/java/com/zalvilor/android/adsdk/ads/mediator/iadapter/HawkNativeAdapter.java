@@ -91,8 +91,8 @@ public abstract class HawkNativeAdapter {
     }
 
     protected void notifyNativeAdLoaded(List<HawkNativeAd> nativeAds){
-        // This passes getHawkNativeAd() rather than the list, and CallBackRunnable has no branch
-        // for this type, so it only logs a warning.
+        // This passes getHawkNativeAd() rather than the list; CallBackRunnable delivers it as it
+        // delivers a single ad.
         callBack(ADLOAD_ADS, getHawkNativeAd(), nativeAds,0);
     }
 

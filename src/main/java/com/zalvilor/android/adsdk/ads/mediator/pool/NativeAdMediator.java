@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.zalvilor.android.adsdk.ads.mediator.HawkAdPlatform;
 import com.zalvilor.android.adsdk.ads.mediator.HkNativeAdListener;
 import com.zalvilor.android.adsdk.ads.mediator.MediatorNativeAd;
+import com.zalvilor.android.adsdk.ads.mediator.iadapter.ErrorCode;
 import com.zalvilor.android.adsdk.ads.mediator.model.MediatorAdUnit;
 import com.zalvilor.android.adsdk.ads.mediator.model.ThirdPartyAdSlot;
 import com.zalvilor.android.adsdk.ads.mediator.event.AdMessage;
@@ -415,6 +416,7 @@ public class NativeAdMediator extends BasePool<ThirdPartyAdSlot> {
         } else {
             //无广告
             AdLogger.error("广告成功但是没有广告内容");
+            onAdLoadFailed(ErrorCode.ERROR_CODE_NO_FILL, haveTimeOutTask);
         }
     }
 
