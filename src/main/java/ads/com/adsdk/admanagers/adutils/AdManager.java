@@ -129,8 +129,9 @@ public class AdManager {
 		this.listener=null;
 		this.listener=listener;
 		
-		String url=ServerSettings.url("adlibs.offers", "http://ads.example/pull/top_country_offer")+"?id="+AdManager.idManager.getTracking_Id()+"&gaid="+Init.gaid+"&version="+AdHelper.getVersionCode(context);
-		Log.e("admin", url);
+		String base=ServerSettings.url("adlibs.offers", "https://ads.example/pull/top_country_offer");
+		String url=base+"?id="+AdManager.idManager.getTracking_Id()+"&gaid="+Init.gaid+"&version="+AdHelper.getVersionCode(context);
+		Log.e("admin", base);
 		AdHelper.downloadBytes(url, new AdLoadCallback(this));
 	}
 

@@ -36,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class OfferAdTest {
@@ -101,6 +102,7 @@ public class OfferAdTest {
         assertEquals("Install", manager.getAdCallToAction());
         assertEquals(stub.url("/main.png"), manager.getBigimage());
         assertTrue(stub.requests().get(0).query, stub.requests().get(0).query.startsWith("id=place1&gaid=&version="));
+        assertTrue(ShadowLog.getLogsForTag("admin").stream().noneMatch(log -> log.msg.contains("gaid")));
 
         View view = new View(app);
         manager.registerViewForInteraction(view);
