@@ -39,13 +39,11 @@ class AdRequestListener implements HkNativeAdListener {
                     if (!listener2.isTimedOut(placementId)) {
                         Logger.info(NativeAdManager.TAG, "Ad load listener invoked:\t" + placementId);
                         listener2.onLoaded(placementId);
+                        manager.adLoadListeners.remove(placementId);
                     } else {
+                        // failTimedOutListeners below fails and removes it, as it does the others.
                         Logger.info(NativeAdManager.TAG, "Ad load listener timeout:\t" + placementId);
-                        listener2.onLoadFailed(placementId, adlibraryEC);
                     }
-                    // The load listener is removed whether or not it had timed out, so it hears
-                    // once: loaded, or failed when it had timed out.
-                    manager.adLoadListeners.remove(placementId);
                 }
             }
         } else if (10001 == adlibraryEC) {
