@@ -18,6 +18,7 @@ import com.zalvilor.android.adsdk.ads.util.SharedPrefsHelper;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Arrays;
 
 import local.StubAds;
 
@@ -96,7 +97,9 @@ public class AdCachePoolTest {
         ThreadUtils.postTask(new Runnable() {
             @Override
             public void run() {
-                AdCachePool.getInstance(context).startWithTypes(request, new int[] {count, count}, unitIds);
+                int[] counts = new int[unitIds.length];
+                Arrays.fill(counts, count);
+                AdCachePool.getInstance(context).startWithTypes(request, counts, unitIds);
             }
         });
         settle();
